@@ -1,0 +1,7 @@
+package com.solsatra.android.ANMP.GloftSLHM;
+
+/**
+ * Holds no members.
+ */
+final class EmptyHolder {
+}

@@ -1,0 +1,14 @@
+package com.solsatra.glads;
+
+/**
+ * Starts the banner offline connection, then the full-screen one, on a worker thread.
+ */
+final class OfflineConnectionStarter extends Thread
+{
+  @Override
+  public final void run()
+  {
+    GLAds.startBannerOfflineConnection();
+    GLAds.startFullScreenAdOfflineConnection();
+  }
+}
