@@ -100,7 +100,7 @@ public class GLAdFullScreen extends Activity
     			webView.getSettings().setSupportZoom(false);
     			webView.getSettings().setDefaultTextEncodingName("UTF-8");
     			webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-    			webView.setOnTouchListener(new FullScreenTouchFilter());
+    			webView.setOnTouchListener(new BannerTouchFilter());
     			
     			if(Build.VERSION.SDK_INT >= 21)
     			{
@@ -114,7 +114,7 @@ public class GLAdFullScreen extends Activity
                 	webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
                 
     			webView.setWebChromeClient(new FullScreenChromeClient());
-    			webView.setWebViewClient(new FullScreenWebViewClient(GLWebViewClient.TYPE_FULLSCREEN));
+    			webView.setWebViewClient(new GLWebViewClient(GLWebViewClient.TYPE_FULLSCREEN));
     			webView.addJavascriptInterface(new GLAdFullScreen$JSInterface(act, container), "Android");
                 
     			Display display = ((WindowManager) act.getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -217,7 +217,7 @@ public class GLAdFullScreen extends Activity
 
     static void closeFullScreenAd()
     {
-        GLAds.getParentView().post(new FullScreenDismissRunnable());
+        GLAds.getParentView().post(new FullScreenCloseRunnable());
     }
 
     static void destroyFullScreenAd()

@@ -448,7 +448,7 @@ public class GLAds {
 
     public static void initGLAds() {
         if (glAdsBaseUrl != null) {
-            new OfflineConnectionThread2().start();
+            new OfflineConnectionThread().start();
         }
     }
 
@@ -599,7 +599,7 @@ public class GLAds {
     public static void trackEvent(TrackingEvent trackingEvent) {
         try {
             Log.d("GLAds Tracking", trackingEvent.toString());
-            nativeTrackEvent(trackingEvent.eventId, trackingEvent.adType, trackingEvent.adFormat, trackingEvent.adState, trackingEvent.result, trackingEvent.errorCode, trackingEvent.duration, trackingEvent.location, trackingEvent.extra);
+            nativeTrackEvent(trackingEvent.eventId, trackingEvent.interruptReason, trackingEvent.interaction, trackingEvent.creativeId, trackingEvent.campaignId, trackingEvent.locationId, trackingEvent.timeSpent, trackingEvent.additionalParams, trackingEvent.adType);
         } catch (UnsatisfiedLinkError er) {
         } catch (Exception e) {
         }

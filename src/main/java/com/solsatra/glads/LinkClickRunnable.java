@@ -17,9 +17,9 @@ final class LinkClickRunnable
   {
     // Falls back to the raw url when resolution gives null. The "link:" prefix is removed before
     // the link is opened.
-    String resolved = GLWebViewClient.access$000(this.client, this.url);
+    String resolved = GLWebViewClient.GetRedirectUrl(this.url);
     String link = resolved == null ? this.url : resolved;
-    GLWebViewClient.access$100(this.client, link.replace("link:", ""));
+    GLWebViewClient.OpenBrowser(link.replace("link:", ""));
     if (this.client.adType == GLWebViewClient.TYPE_BANNER)
       GLAdBanner.sendClickEvent();
     if (this.client.adType == GLWebViewClient.TYPE_FULLSCREEN)

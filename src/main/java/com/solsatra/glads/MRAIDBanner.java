@@ -264,7 +264,7 @@ public class MRAIDBanner implements MRAIDEventListener, MRAIDWebListener {
 		}
 	}
 
-	static void trackEvent(int eventId, int interrupReason, int interaction, String additionalParams) {
+	static void trackEvent(int eventId, int interaction, int interrupReason, String additionalParams) {
 		// Tracking: time spent, creative id, campaign id, location id, aditParams
 		TrackingEvent e = new TrackingEvent();
 		// Whole seconds; integer division truncates, so 2,999 ms on screen counts as 2.

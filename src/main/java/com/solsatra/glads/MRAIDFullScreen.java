@@ -86,7 +86,7 @@ public class MRAIDFullScreen implements MRAIDFullScreenListener, MRAIDEventListe
 		}
 	}
 
-	private static void trackEvent(int eventId, int interrupReason, int interaction, String additionalParams) {
+	private static void trackEvent(int eventId, int interaction, int interrupReason, String additionalParams) {
 		TrackingEvent e = new TrackingEvent();
 		// Same formula as the banner: (now - viewStartTime - offscreenTime) / 1000, truncated to
 		// whole seconds.

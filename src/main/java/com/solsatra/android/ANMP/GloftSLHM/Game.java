@@ -877,6 +877,7 @@ public class Game extends GLWallpaperService {
 		model = Build.MODEL.toLowerCase();
 		product = Build.PRODUCT.toLowerCase();
 		instance = this;
+		GameRenderer.context = this;
 
 		// Check droid2 or not
 		if (model.indexOf("droid2") != -1)
@@ -903,6 +904,9 @@ public class Game extends GLWallpaperService {
 				hasGamepad = true;
 		}
 
+		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+
 		// Input manager
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -919,7 +923,7 @@ public class Game extends GLWallpaperService {
 		 * --------------------------------------
 		 */
 		nativeOnChangeSetting(2, settings.getInt("shark", 1));
-		nativeOnChangeSetting(1, settings.getInt("duck", 0));
+		nativeOnChangeSetting(1, settings.getInt("duck", 3));
 	}
 	 /*
 	 * Wallpaper

@@ -98,6 +98,7 @@ public class GameRenderer implements GLRenderCallbacks {
     	Game.GetPhoneInfo();
     	Game.nativeInit();
         nativeInit(Game.getManufacture(), viewWidth, viewHeight, "Game.m_sVersion");
+        initialized = true;
         
     	}
 

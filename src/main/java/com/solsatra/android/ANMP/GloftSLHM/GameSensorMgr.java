@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftSLHM;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -46,7 +47,15 @@ public class GameSensorMgr implements SensorEventListener{
         return rawVal;
     }
     
+    GameSensorMgr() {
+        InitSensorMgr();
+        registerListeners();
+    }
+
     private static void InitSensorMgr() {
+        sensorManager = (SensorManager) Game.instance.getSystemService(Context.SENSOR_SERVICE);
+        accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
     }
     
     public void onAccuracyChanged(Sensor sensor, int accuracy) {

@@ -14,6 +14,7 @@ final class ShowBannerRunnable implements Runnable {
 		if (refreshThread.browser.banner != null) {
 			if (refreshThread.browser.bannerView != null) {
 				try {
+					refreshThread.browser.bannerView.setImageBitmap(refreshThread.browser.banner);
 					refreshThread.browser.bannerView.setVisibility(0);
 				} catch (Exception exception2) {
 				}

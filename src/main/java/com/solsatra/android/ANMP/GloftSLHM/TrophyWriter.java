@@ -31,7 +31,7 @@ final class TrophyWriter implements Runnable {
             try {
 
                 // read stored array
-                int trophies[] = new int[0];
+                int trophies[] = new int[1];
 
                 for (int i = 0; i < trophies.length; i++)
                     trophies[i] = 127;

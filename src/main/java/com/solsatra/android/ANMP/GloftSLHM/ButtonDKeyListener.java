@@ -1,0 +1,12 @@
+package com.solsatra.android.ANMP.GloftSLHM;
+
+// A confirming key on the more button runs openStoreLink.
+final class ButtonDKeyListener extends ButtonAKeyListener {
+	ButtonDKeyListener(SharkDashShortcut s) {
+		super(s);
+	}
+
+	void press() {
+		shortcut.openStoreLink();
+	}
+}
