@@ -151,14 +151,13 @@ class GLWebViewClient extends WebViewClient {
 			closeAd(false);
 		} else if (url.startsWith("track:")) {
 			String su = url.replace("track:", "");
-			// The banner gets the decoded text, while the fullscreen ad below gets the raw,
-			// still-encoded text.
+			// Both ad types get the decoded text.
 			su = URLDecoder.decode(su);
 			if (adType == TYPE_BANNER) {
 				GLAdBanner.handleTrackEvent(su);
 			}
 			if (adType == TYPE_FULLSCREEN) {
-				GLAdFullScreen.handleTrackEvent(url.replace("track:", ""));
+				GLAdFullScreen.handleTrackEvent(su);
 			}
 		} else if (url.startsWith("link:")) {
 			// Open the link into a browser

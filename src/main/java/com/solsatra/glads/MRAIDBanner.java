@@ -63,6 +63,7 @@ public class MRAIDBanner implements MRAIDEventListener, MRAIDWebListener {
 			if (mraidView != null) {
 				mraidView.cleanUp();
 				GLAds.getParentView().removeView(mraidView);
+				mraidView = null;
 			}
 		} catch (Exception e) {
 			Log.d(TAG, "Exception: " + e.getMessage());

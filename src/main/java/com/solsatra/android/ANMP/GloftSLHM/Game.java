@@ -769,6 +769,7 @@ public class Game extends GLWallpaperService {
 		Log.i("GAME", "Cleanup");
 		if (sensorManager != null)
 			sensorManager.stopListening();
+		sensorManager = null;
 
 		wifiManager = null;
 
@@ -925,6 +926,13 @@ public class Game extends GLWallpaperService {
 		nativeOnChangeSetting(2, settings.getInt("shark", 1));
 		nativeOnChangeSetting(1, settings.getInt("duck", 3));
 	}
+
+	@Override
+	public void onDestroy() {
+		cleanup();
+		super.onDestroy();
+	}
+
 	 /*
 	 * Wallpaper
 	 */

@@ -44,7 +44,7 @@ public class TestSupport {
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean())
@@ -54,7 +54,7 @@ public class TestSupport {
         return false;
     }
 
-    static AdServer startAdServer() throws IOException {
+    public static AdServer startAdServer() throws IOException {
         return new AdServer(new File("stubs/adserver/ads"));
     }
 
