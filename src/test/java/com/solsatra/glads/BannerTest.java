@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -29,9 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** Job 10: the ad banner that GLAds shows in the launcher's ad parent view. */
@@ -43,9 +40,7 @@ public class BannerTest {
     @Before
     public void joinGLAds() throws Exception {
         server = TestSupport.startAdServer();
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService("phone")).setDeviceId("1");
-        launcher = Robolectric.buildActivity(SharkDashShortcut.class).setup().get();
-        GLAds.setGLAdsBaseURL(server.baseUrl());
+        launcher = TestSupport.openLauncher(server).get();
     }
 
     @After

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
@@ -47,9 +45,7 @@ public class FullScreenAdTest {
     @Before
     public void joinGLAds() throws Exception {
         server = TestSupport.startAdServer();
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService("phone")).setDeviceId("1");
-        launcher = Robolectric.buildActivity(SharkDashShortcut.class).setup().get();
-        GLAds.setGLAdsBaseURL(server.baseUrl());
+        launcher = TestSupport.openLauncher(server).get();
     }
 
     @After

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.preference.ListPreference;
 import android.service.wallpaper.WallpaperService;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
@@ -36,7 +34,6 @@ public class Start {
     public void start() throws Exception {
         TestSupport.captureOutput();
         AdServer server = TestSupport.startAdServer();
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService("phone")).setDeviceId("356938035643809");
 
         System.out.println("== Live wallpaper");
         WallpaperService.Engine engine = TestSupport.startWallpaper();
@@ -44,8 +41,7 @@ public class Start {
         Thread.sleep(300);
 
         System.out.println("== Launcher screen");
-        ActivityController<SharkDashShortcut> launcher = Robolectric.buildActivity(SharkDashShortcut.class).setup();
-        GLAds.setGLAdsBaseURL(server.baseUrl());
+        ActivityController<SharkDashShortcut> launcher = TestSupport.openLauncher(server);
         launcher.windowFocusChanged(true);
         SharkDashShortcut shortcut = launcher.get();
         assertTrue(TestSupport.waitFor(() -> GLAds.getParentView().getChildCount() > 1));

@@ -2,14 +2,17 @@ package com.solsatra.android.ANMP.GloftSLHM;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.solsatra.adserver.AdServer;
+import com.solsatra.glads.GLAds;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,13 +21,19 @@ import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the tests share: the system's part of a live wallpaper, waits, and the engine's output. */
 public class TestSupport {
     static final ByteArrayOutputStream engineOutput = new ByteArrayOutputStream();
+    private static boolean captured = false;
 
     /** Keeps what is printed (the engine stand-in prints there) while still printing it. */
     static void captureOutput() {
+        if (captured)
+            return;
+        captured = true;
         PrintStream console = System.out;
         System.setOut(new PrintStream(console, true) {
             @Override
@@ -56,6 +65,14 @@ public class TestSupport {
 
     public static AdServer startAdServer() throws IOException {
         return new AdServer(new File("stubs/adserver/ads"));
+    }
+
+    /** Opens the launcher on a device with an id, as GLAds' host, and points GLAds at the ad server. */
+    public static ActivityController<SharkDashShortcut> openLauncher(AdServer server) {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        ActivityController<SharkDashShortcut> launcher = Robolectric.buildActivity(SharkDashShortcut.class).setup();
+        GLAds.setGLAdsBaseURL(server.baseUrl());
+        return launcher;
     }
 
     /** Creates the wallpaper service and one engine, and gives it a visible surface the display's size. */
