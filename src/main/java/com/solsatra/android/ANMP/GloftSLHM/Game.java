@@ -172,6 +172,7 @@ public class Game extends GLWallpaperService {
 	public static void Pause() {
 		Intent startMain = new Intent(Intent.ACTION_MAIN);
 		startMain.addCategory(Intent.CATEGORY_HOME);
+		startMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		GameRenderer.context.startActivity(startMain);
 	}
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.opengl.GLES10;
@@ -147,6 +148,10 @@ public class WallpaperTest {
             assertArrayEquals("engine data".getBytes(), Game.GetDataFromURL(url(server)));
             Game.notifyTrophy(0);
             assertTrue(TestSupport.waitFor(() -> "1\n".equals(read(TROPHY))));
+            Game.Pause();
+            Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_MAIN, home.getAction());
+            assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         } finally {
             server.stop(0);
             TROPHY.delete();
