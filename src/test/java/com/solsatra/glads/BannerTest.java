@@ -1,6 +1,7 @@
 package com.solsatra.glads;
 
 import static android.os.Looper.getMainLooper;
+import static com.solsatra.android.ANMP.GloftSLHM.TestSupport.ad;
 import static com.solsatra.android.ANMP.GloftSLHM.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,8 +20,6 @@ import com.solsatra.android.ANMP.GloftSLHM.SharkDashShortcut;
 import com.solsatra.android.ANMP.GloftSLHM.TestSupport;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -136,10 +135,6 @@ public class BannerTest {
         assertTrue(waitFor(() -> GLAdBanner.webView != null && shadowOf(GLAdBanner.webView).getLastLoadDataWithBaseURL() != null));
         assertTrue(GLAdBanner.webView.getParent() == GLAds.getParentView());
         return GLAdBanner.webView;
-    }
-
-    private static String ad(String name) throws Exception {
-        return new String(Files.readAllBytes(Paths.get("stubs/adserver/ads", name)), "UTF-8");
     }
 
     private static List<String> tracking() {

@@ -1,6 +1,7 @@
 package com.solsatra.glads;
 
 import static android.os.Looper.getMainLooper;
+import static com.solsatra.android.ANMP.GloftSLHM.TestSupport.ad;
 import static com.solsatra.android.ANMP.GloftSLHM.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,8 +21,6 @@ import com.solsatra.android.ANMP.GloftSLHM.SharkDashShortcut;
 import com.solsatra.android.ANMP.GloftSLHM.TestSupport;
 import com.solsatra.glads.vast.VASTActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -176,10 +175,6 @@ public class FullScreenAdTest {
             return shadowOf(launcher).peekNextStartedActivity() != null;
         }));
         return shadowOf(launcher).getNextStartedActivity();
-    }
-
-    private static String ad(String name) throws Exception {
-        return new String(Files.readAllBytes(Paths.get("stubs/adserver/ads", name)), "UTF-8");
     }
 
     private static String last() {

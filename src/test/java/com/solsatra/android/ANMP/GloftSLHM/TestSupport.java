@@ -18,6 +18,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -63,8 +65,15 @@ public class TestSupport {
         return false;
     }
 
+    static final File ADS = new File("stubs/adserver/ads");
+
     public static AdServer startAdServer() throws IOException {
-        return new AdServer(new File("stubs/adserver/ads"));
+        return new AdServer(ADS);
+    }
+
+    /** The text of one of the ad server's files. */
+    public static String ad(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(ADS, name).toPath()), StandardCharsets.UTF_8);
     }
 
     /** Opens the launcher on a device with an id, as GLAds' host, and points GLAds at the ad server. */
