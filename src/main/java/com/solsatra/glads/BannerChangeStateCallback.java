@@ -1,8 +1,9 @@
 package com.solsatra.glads;
 
 /**
- * Set through GLAds.SetBannerChangeStateCallback; the game is told through the native callbacks.
+ * Set through GLAds.SetBannerChangeStateCallback; told each banner state, as the native callback is.
  */
 public interface BannerChangeStateCallback
 {
+    void onBannerChangeState(int state);
 }

@@ -96,12 +96,12 @@ class GLAdBanner
             int w = (int)(Math.min(display.getWidth(), display.getHeight()) * 0.9f);
             int h = 90 * w / 728;
             adWidth = w;
-            adHeight = h - offsetX;        	
+            adHeight = h;        	
         }
         else
         {
         	adWidth = dip(width, rm);
-            adHeight = dip(height, rm) - offsetX;
+            adHeight = dip(height, rm);
         }
 
         int anchorX = 0;

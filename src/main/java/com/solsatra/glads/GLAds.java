@@ -98,6 +98,7 @@ public class GLAds {
         bannerState = b;
         if (bannerStateListener != null) {
             BannerChangeStateCallback listener = bannerStateListener;
+            listener.onBannerChangeState(b);
         }
         try {
             nativeBannerChangeStateCallback(b);
@@ -253,6 +254,7 @@ public class GLAds {
         fullScreenAdState = b;
         if (fullScreenAdChangeListener != null) {
             FullscreenAdChangeCallback listener = fullScreenAdChangeListener;
+            listener.onFullscreenAdChangeState(b);
         }
         try {
             nativeFullScreenAdChangeStateCallback(b);
@@ -593,6 +595,8 @@ public class GLAds {
             return content;
         } catch (Exception e) {
             return content;
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 
@@ -615,6 +619,7 @@ public class GLAds {
     public static void checkProfileForReward(String b, boolean check) {
         if (rewardCheckListener != null) {
             CheckRewardCallback listener = rewardCheckListener;
+            listener.onCheckReward(b, check);
         }
         try {
             nativeCheckRewardCallback(b, check);

@@ -64,6 +64,7 @@ public class MRAIDBanner implements MRAIDEventListener, MRAIDWebListener {
 				mraidView.cleanUp();
 				GLAds.getParentView().removeView(mraidView);
 				mraidView = null;
+				expanded = false;
 			}
 		} catch (Exception e) {
 			Log.d(TAG, "Exception: " + e.getMessage());
@@ -349,7 +350,7 @@ public class MRAIDBanner implements MRAIDEventListener, MRAIDWebListener {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			GLAds.getParentView().getContext().startActivity(intent);
 		} catch (Exception e) {
-
+			Log.d(TAG, "MRAID Native openbrowser error:" + e.getMessage());
 		}
 		Log.d(TAG, "MRAID Native openbrowser called");
 	}

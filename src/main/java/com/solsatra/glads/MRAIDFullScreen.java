@@ -183,8 +183,9 @@ public class MRAIDFullScreen implements MRAIDFullScreenListener, MRAIDEventListe
 	@Override
 	public final void onLoaded() {
 		Log.d(TAG, "Interstitial Loaded");
-		// mraidViewHolder must still be set here; a load that finishes after closeFullScreenAd()
-		// would hit null.
+		// A load that finishes after closeFullScreenAd() has no view left to show.
+		if (mraidViewHolder == null)
+			return;
 		mraidViewHolder.show();
 		viewStartTime = System.currentTimeMillis();
 		offscreenTime = 0;

@@ -22,14 +22,14 @@ final class MRAIDFullScreenStarter
   {
     try
     {
-      // Set before the view is built, so it stays true if construction throws; the exception is
-      // only logged.
+      // Set before the view is built, and cleared again if construction throws.
       MRAIDFullScreen.fullScreenShowing = true;
       MRAIDFullScreen.instance = new MRAIDFullScreen();
       MRAIDFullScreen.mraidViewHolder = new MRAIDFullScreenView(GLAds.getParentView().getContext(), GLAds.getGLAdsBaseURL(), this.html, MRAIDFullScreen.supportedFeatures, MRAIDFullScreen.instance, MRAIDFullScreen.instance);
     }
     catch (Exception e)
     {
+      MRAIDFullScreen.fullScreenShowing = false;
       Log.d(MRAIDFullScreen.TAG, e.getMessage());
     }
   }

@@ -97,23 +97,29 @@ class Utils
       // place.
       dir.mkdirs();
       FileReader reader = new FileReader(new File(dir, fileName));
-      content = "";
-      char[] buffer = new char[1024000];
-      while (true)
+      try
       {
-        int read = reader.read(buffer);
-        if (read == -1)
-          break;
-        // A full buffer is appended whole. A partial read keeps only the first read chars, because
-        // the rest of the buffer still holds the previous chunk.
-        if (read == 1024000)
+        content = "";
+        char[] buffer = new char[1024000];
+        while (true)
         {
-          content = content + new String(buffer);
-          continue;
+          int read = reader.read(buffer);
+          if (read == -1)
+            break;
+          // A full buffer is appended whole. A partial read keeps only the first read chars,
+          // because the rest of the buffer still holds the previous chunk.
+          if (read == 1024000)
+          {
+            content = content + new String(buffer);
+            continue;
+          }
+          content = content + new String(buffer).substring(0, read);
         }
-        content = content + new String(buffer).substring(0, read);
       }
-      reader.close();
+      finally
+      {
+        reader.close();
+      }
     }
     catch (FileNotFoundException e)
     {
@@ -146,9 +152,15 @@ class Utils
       }
       // false overwrites any earlier content instead of appending to it.
       FileWriter writer = new FileWriter(file, false);
-      writer.write(data);
-      writer.flush();
-      writer.close();
+      try
+      {
+        writer.write(data);
+        writer.flush();
+      }
+      finally
+      {
+        writer.close();
+      }
       // Write failures are swallowed, so callers get no signal that the write failed.
       return;
     }

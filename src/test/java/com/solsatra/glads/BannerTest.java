@@ -21,6 +21,7 @@ import com.solsatra.android.ANMP.GloftSLHM.TestSupport;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -44,26 +45,35 @@ public class BannerTest {
 
     @After
     public void hide() throws Exception {
+        GLAds.SetBannerChangeStateCallback(null);
         GLAds.hideBanner();
         shadowOf(getMainLooper()).idle();
         server.stop();
     }
 
-    // An HTML answer is loaded into a web view in the parent view; visible once loaded; hideBanner removes it.
+    // An HTML answer is loaded into a web view in the parent view; visible once loaded, its height kept
+    // when it moves; hideBanner removes it. The registered callback hears each state.
     @Test
     public void htmlBannerShownAndHidden() throws Exception {
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        GLAds.SetBannerChangeStateCallback(states::add);
         WebView view = showAndWaitForHtmlBanner("MainMenu");
         assertEquals(ad("banner-MainMenu.html"), shadowOf(view).getLastLoadDataWithBaseURL().data);
         assertEquals(GLAds.AD_STATE_LOADING, GLAds.getBannerState());
         shadowOf(view).getWebViewClient().onPageFinished(view, server.baseUrl());
         assertEquals(GLAds.AD_STATE_VISIBLE, GLAds.getBannerState());
         assertEquals(View.VISIBLE, view.getVisibility());
+        GLAds.setBannerPositionAndAnchor(10, 0, 2);
+        shadowOf(getMainLooper()).idle();
+        assertEquals((int) (50 * launcher.getResources().getDisplayMetrics().density), view.getLayoutParams().height);
         GLAds.hideBanner();
         assertTrue(waitFor(() -> view.getParent() == null));
         assertEquals(GLAds.AD_STATE_HIDDEN, GLAds.getBannerState());
+        assertEquals(List.of(GLAds.AD_STATE_LOADING, GLAds.AD_STATE_VISIBLE, GLAds.AD_STATE_HIDDEN), states);
     }
 
-    // An MRAID answer puts an MRAID view in the parent view; the creative's close hides it; hideBanner removes it, once.
+    // An MRAID answer puts an MRAID view in the parent view; the creative's close hides it; hideBanner removes it, once,
+    // even when expanded, and the back key then finds no banner.
     @Test
     public void mraidBannerShownClosedAndRemoved() throws Exception {
         GLAds.showBanner("Mraid", 0, 0, 2);
@@ -78,9 +88,11 @@ public class BannerTest {
         assertEquals(View.GONE, view.getVisibility());
         assertTrue(last().startsWith("campaignID:22; eventID:165062; interaction:165064; interrupt_reason:165090; creative_id:12;"));
         assertTrue(last().endsWith("additional_params:closed; "));
+        assertTrue(client.shouldOverrideUrlLoading(view, "mraid://expand"));
         GLAds.hideBanner();
         assertTrue(waitFor(() -> view.getParent() == null));
         ShadowLog.clear();
+        GLAds.handleBackKey();
         GLAds.hideBanner();
         shadowOf(getMainLooper()).idle();
         assertEquals(List.of(), tracking());

@@ -23,6 +23,7 @@ import com.solsatra.glads.vast.VASTActivity;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +50,8 @@ public class FullScreenAdTest {
 
     @After
     public void cancel() {
+        GLAds.SetFullscreenAdChangeCallback(null);
+        GLAds.SetCheckRewardCallback(null);
         GLAds.cancelFullScreenAd();
         shadowOf(getMainLooper()).idle();
         if (screen != null)
@@ -57,8 +60,11 @@ public class FullScreenAdTest {
     }
 
     // An HTML answer opens GLAdFullScreen with that HTML, visible once loaded; its page's track: and exit: work.
+    // The registered callback hears each state.
     @Test
     public void htmlAdShownAndClosedByExit() throws Exception {
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        GLAds.SetFullscreenAdChangeCallback(states::add);
         WebView view = showHtmlAd();
         assertEquals(ad("fullscreen-Interstitial.html"), shadowOf(view).getLastLoadDataWithBaseURL().data);
         WebViewClient client = shadowOf(view).getWebViewClient();
@@ -68,6 +74,7 @@ public class FullScreenAdTest {
         assertTrue(last().startsWith("campaignID:23; eventID:165062; interaction:165065; interrupt_reason:0; creative_id:13;"));
         assertTrue(waitFor(() -> screen.get().isFinishing()));
         assertEquals(GLAds.AD_STATE_HIDDEN, GLAds.getFullScreenAdState());
+        assertEquals(List.of(GLAds.AD_STATE_LOADING, GLAds.AD_STATE_VISIBLE, GLAds.AD_STATE_HIDDEN), states);
     }
 
     // The page's playVideo plays over it; back stops it and calls the page back; back then closes the ad unless the page takes it.
@@ -97,7 +104,7 @@ public class FullScreenAdTest {
         assertEquals(GLAds.AD_STATE_HIDDEN, GLAds.getFullScreenAdState());
     }
 
-    // An MRAID answer shows its view once loaded; the creative's close cancels the ad.
+    // An MRAID answer shows its view once loaded; the creative's close cancels the ad; a late load then shows nothing.
     @Test
     public void mraidAdShownOnceLoadedAndClosedByCreative() throws Exception {
         GLAds.showFullScreenAd("Mraid");
@@ -114,11 +121,15 @@ public class FullScreenAdTest {
         assertEquals(GLAds.AD_STATE_HIDDEN, GLAds.getFullScreenAdState());
         assertNull(view.getParent());
         assertTrue(last().startsWith("campaignID:24; eventID:165062; interaction:165064; interrupt_reason:165089; creative_id:14;"));
+        client.onPageFinished(view, "about:blank");
+        assertNull(view.getParent());
     }
 
-    // A VAST answer plays its media file; completed then closed, it reports completion (and checks the reward).
+    // A VAST answer plays its media file; completed then closed, it reports completion and checks the reward.
     @Test
     public void vastVideoCompletedThenClosed() throws Exception {
+        List<String> rewards = new CopyOnWriteArrayList<>();
+        GLAds.SetCheckRewardCallback((profile, delivered) -> rewards.add(profile + " " + delivered));
         GLAds.showFullScreenAd("Video");
         Intent intent = nextStarted();
         assertEquals(VASTActivity.class.getName(), intent.getComponent().getClassName());
@@ -131,6 +142,7 @@ public class FullScreenAdTest {
         activity.onBackPressed();
         assertTrue(last().startsWith("campaignID:25; eventID:165062; interaction:165065; interrupt_reason:0; creative_id:15; location_id:35;"));
         assertTrue(VASTFullScreen.rewardEnabled);
+        assertEquals(List.of("gems true"), rewards);
         assertTrue(activity.isFinishing());
         assertTrue(waitFor(() -> GLAds.getFullScreenAdState() == GLAds.AD_STATE_HIDDEN));
     }

@@ -26,6 +26,7 @@ import android.widget.AbsoluteLayout;
 import com.solsatra.android.ANMP.GloftSLHM.GLUtils.Device;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
@@ -135,17 +136,22 @@ public class Game extends GLWallpaperService {
 		return System.currentTimeMillis();
 	}
 
+	/**
+	 * Like triggerAlert, does nothing while no message handler is set.
+	 */
 	public static void HideInput() {
+		if (messageHandler == null)
+			return;
 		messageHandler.sendMessage(messageHandler.obtainMessage(0));
 	}
 
 	/**
 	 * type doubles as the maximum input length; zero or negative means no input is opened. Only
-	 * multiline == 1 counts as true.
+	 * multiline == 1 counts as true. Like triggerAlert, does nothing while no message handler is set.
 	 */
 	public static void OpenInput(int type, int multiline) {
 		
-		if (type <= 0)
+		if (type <= 0 || messageHandler == null)
 			return;
 		
 		inputMaxLength = type;
@@ -523,7 +529,7 @@ public class Game extends GLWallpaperService {
 			if (inputStream != null) {
 				length = inputStream.available();
 				bytes = new byte[length];
-				inputStream.read(bytes, 0, length);
+				new DataInputStream(inputStream).readFully(bytes);
 				inputStream.close();
 			}
 		} catch (Exception e) {
@@ -720,37 +726,42 @@ public class Game extends GLWallpaperService {
 					return null;
 				}
 
-				// A length of -1 means the server gave no Content-Length, so the body is read in 4
-				// KB chunks until end of stream.
-				if (buffer_length < 0) {
-					int b;
-					byte[] data = new byte[4096];
-					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				try {
+					// A length of -1 means the server gave no Content-Length, so the body is read in 4
+					// KB chunks until end of stream.
+					if (buffer_length < 0) {
+						int b;
+						byte[] data = new byte[4096];
+						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-					while (true) {
-						b = inputStream.read(data);
-						if (b <= 0)
+						while (true) {
+							b = inputStream.read(data);
+							if (b <= 0)
+								break;
+							baos.write(data, 0, b);
+						}
+
+						return baos.toByteArray();
+					}
+
+					int offset = 0;
+
+					buffer = new byte[buffer_length];
+
+					do {
+						int read_length = inputStream.read(buffer, offset,
+								buffer_length - offset);
+						// On an early end of stream the buffer keeps its full declared size, with the
+						// unread tail left as zeros.
+						if (read_length <= 0) {
 							break;
-						baos.write(data, 0, b);
-					}
-
-					return baos.toByteArray();
+						}
+						offset += read_length;
+					} while (offset < buffer_length);
+				} finally {
+					inputStream.close();
+					((HttpURLConnection) connection).disconnect();
 				}
-
-				int offset = 0;
-
-				buffer = new byte[buffer_length];
-
-				do {
-					int read_length = inputStream.read(buffer, offset,
-							buffer_length - offset);
-					// On an early end of stream the buffer keeps its full declared size, with the
-					// unread tail left as zeros.
-					if (read_length <= 0) {
-						break;
-					}
-					offset += read_length;
-				} while (offset < buffer_length);
 			} else {
 				Log.e("GAME", "Unable to open connection");
 				return null;

@@ -97,7 +97,7 @@ public class GameRenderer implements GLRenderCallbacks {
     	// native init reads them.
     	Game.GetPhoneInfo();
     	Game.nativeInit();
-        nativeInit(Game.getManufacture(), viewWidth, viewHeight, "Game.m_sVersion");
+        nativeInit(Game.getManufacture(), viewWidth, viewHeight, Game.version);
         initialized = true;
         
     	}

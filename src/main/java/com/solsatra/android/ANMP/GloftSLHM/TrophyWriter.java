@@ -41,17 +41,19 @@ final class TrophyWriter implements Runnable {
 
                 if (file.exists()) {
                     BufferedReader br = new BufferedReader(new FileReader(temp));
-                    int i = 0;
+                    try {
+                        int i = 0;
 
-                    // One integer per line; a line that cannot be parsed throws and ends the
-                    // write.
-                    while (br.ready()) {
-                        trophies[i] = Integer.parseInt(br.readLine());
+                        // One integer per line; a line that cannot be parsed throws and ends the
+                        // write.
+                        while (br.ready()) {
+                            trophies[i] = Integer.parseInt(br.readLine());
 
-                        i++;
+                            i++;
+                        }
+                    } finally {
+                        br.close();
                     }
-
-                    br.close();
                 } else {
                     file.createNewFile();
                 }

@@ -152,6 +152,7 @@ public class WallpaperTest {
             Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_MAIN, home.getAction());
             assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+            Game.HideInput();
         } finally {
             server.stop(0);
             TROPHY.delete();
