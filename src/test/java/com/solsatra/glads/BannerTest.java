@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 10: the ad banner that GLAds shows in the launcher's ad parent view. */
+/** The ad banner that GLAds shows in the launcher's ad parent view. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
     private AdServer server;

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 11: the full-screen ad that GLAds shows over the launcher. */
+/** The full-screen ad that GLAds shows over the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenAdTest {
     private AdServer server;

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentWrapperTest {
-    // Job 13: a remote caller's calls on the wrapper reach the wrapped fragment, handles and parents wrapped.
+    // A remote caller's calls on the wrapper reach the wrapped fragment, handles and parents wrapped.
     @Test
     public void wrapperReachesTheFragment() {
         Fragment fragment = new Fragment(), parent = new Fragment();

@@ -74,7 +74,7 @@ public class InGameBrowserTest {
         server.stop(0);
     }
 
-    // Job 12: opens the page from its intent, shows the fetched banner, scrolls with the device's movement and stops its helpers on close.
+    // Opens the page from its intent, shows the fetched banner, scrolls with the device's movement and stops its helpers on close.
     @Test
     public void opensPageShowsBannerScrollsAndStops() throws Exception {
         InGameBrowser browser = open("/banner");

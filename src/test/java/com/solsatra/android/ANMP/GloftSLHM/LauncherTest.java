@@ -42,7 +42,7 @@ public class LauncherTest {
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService("phone")).setDeviceId("356938035643809");
     }
 
-    // Job 3: the screen opens with its buttons and ad parent; a tap on the wallpaper button opens the chooser.
+    // The screen opens with its buttons and ad parent; a tap on the wallpaper button opens the chooser.
     @Test
     public void tapOnWallpaperButtonOpensChooser() {
         SharkDashShortcut launcher = Robolectric.buildActivity(SharkDashShortcut.class).setup().get();

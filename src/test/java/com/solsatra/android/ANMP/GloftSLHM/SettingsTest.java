@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    // Job 5: the screen shows the engine's model and duck count; a new choice is saved in SLHM_PREFS and sent to the engine.
+    // The screen shows the engine's model and duck count; a new choice is saved in SLHM_PREFS and sent to the engine.
     @Test
     public void showsEngineValuesAndSendsChoices() {
         SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("SLHM_PREFS", 0);
@@ -49,7 +49,7 @@ public class SettingsTest {
         assertEquals("3", settings.findPreference("duckNumber").getSummary().toString());
     }
 
-    // Job 6: the seek-bar dialog shows progress 0 as 3 ducks; OK persists the moved value for Game.GetSetting(1), cancel does not.
+    // The seek-bar dialog shows progress 0 as 3 ducks; OK persists the moved value for Game.GetSetting(1), cancel does not.
     @Test
     public void seekBarDialogPersistsOnOkOnly() {
         Robolectric.buildService(Game.class).create();

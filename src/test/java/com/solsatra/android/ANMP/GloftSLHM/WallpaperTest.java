@@ -65,7 +65,7 @@ public class WallpaperTest {
         GameRenderer.viewWidth = GameRenderer.viewHeight = Game.textureFormat = 0;
     }
 
-    // Job 4: saved settings on create, drawing at the surface's size, no frames while hidden, release on destroy.
+    // Saved settings on create, drawing at the surface's size, no frames while hidden, release on destroy.
     @Test
     public void wallpaperDrawsThroughTheEngine() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences(Game.PREFS_NAME, 0).edit().putInt("shark", 2).putInt("duck", 5).commit();
@@ -94,7 +94,7 @@ public class WallpaperTest {
         assertTrue(TestSupport.output().contains("nativeOnChangeSetting 2 = 1\nsharkdash: nativeOnChangeSetting 1 = 3\n"));
     }
 
-    // Job 7: accelerometer and orientation reach the engine, unreliable samples do not, none after the service ends.
+    // Accelerometer and orientation reach the engine, unreliable samples do not, none after the service ends.
     @Test
     public void sensorsReachTheEngineWhileTheServiceRuns() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
@@ -113,7 +113,7 @@ public class WallpaperTest {
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
-    // Job 8: the call state follows the telephony service while the service runs, and not after.
+    // The call state follows the telephony service while the service runs, and not after.
     @Test
     public void callStateFollowsTheTelephonyServiceWhileTheServiceRuns() {
         ServiceController<Game> service = Robolectric.buildService(Game.class).create();
@@ -127,7 +127,7 @@ public class WallpaperTest {
         assertEquals(TelephonyManager.CALL_STATE_IDLE, Game.surfaceState);
     }
 
-    // Job 9: what the engine's calls into Game answer on a running service.
+    // What the engine's calls into Game answer on a running service.
     @Test
     public void engineCallbacksAnswerFromTheDevice() throws Exception {
         Locale.setDefault(Locale.FRANCE);
