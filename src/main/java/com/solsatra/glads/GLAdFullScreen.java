@@ -2,6 +2,7 @@ package com.solsatra.glads;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -115,7 +117,7 @@ public class GLAdFullScreen extends Activity
                 
     			webView.setWebChromeClient(new FullScreenChromeClient());
     			webView.setWebViewClient(new GLWebViewClient(GLWebViewClient.TYPE_FULLSCREEN));
-    			webView.addJavascriptInterface(new GLAdFullScreen$JSInterface(act, container), "Android");
+    			webView.addJavascriptInterface(new JSInterface(act, container), "Android");
                 
     			Display display = ((WindowManager) act.getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -312,11 +314,64 @@ public class GLAdFullScreen extends Activity
                 webView.loadUrl("javascript:onBackPressed()");
         }
         else
-            GLAdFullScreen$JSInterface.handleBackKey();
+            JSInterface.handleBackKey();
     }
 
     static Bitmap fetchImage(String url)
     {
         return null;
+    }
+
+    static class JSInterface
+    {
+        Context context;
+        ViewGroup container;
+        private static String callbackName = null;
+
+        JSInterface(Context c, ViewGroup v)
+        {
+            context = c;
+            container = v;
+        }
+
+        @JavascriptInterface
+        public void playVideo(String videoURL, String type, String JScallback, String imageURL)
+        {
+            if(!GLAdFullScreen.videoPlaying)
+            {
+                callbackName = JScallback;
+            
+            	Bitmap bitmap = GLAdFullScreen.fetchImage(imageURL);
+                ((Activity)context).runOnUiThread(new PlayVideoRunnable(this, videoURL, JScallback, type, bitmap));
+            }
+        }
+
+        @JavascriptInterface
+        public void checkBackPressed(String isCurrentBackDelegate)
+        {
+            if(isCurrentBackDelegate != null)
+            {
+                if(isCurrentBackDelegate.equals("true"))
+                    GLAdFullScreen.backPressed = true;
+                else
+                    GLAdFullScreen.backPressed = false;
+            }
+            else
+                GLAdFullScreen.backPressed = false;
+        }
+    
+        public static void handleBackKey()
+        {
+            if(GLAdFullScreen.videoPlaying)
+            {
+                GLAdFullScreen.videoPlaying = false;
+                GLAdFullScreen.videoView.stopPlayback();
+                GLAdFullScreen.videoView = null;
+                GLAdFullScreen.videoContainer.removeAllViews();
+                GLAdFullScreen.container.removeView(GLAdFullScreen.videoContainer);
+                GLAdFullScreen.videoContainer = null;
+                GLAdFullScreen.webView.loadUrl("javascript:" + callbackName + "()");
+            }
+        }
     }
 }

@@ -17,12 +17,12 @@ import android.widget.VideoView;
 final class PlayVideoRunnable
   implements Runnable, MediaPlayer.OnCompletionListener
 {
-  final GLAdFullScreen$JSInterface jsInterface;
+  final GLAdFullScreen.JSInterface jsInterface;
   final String url;
   final Bitmap bitmap;
 
   // The callback name is kept by the JS interface itself; type is not used.
-  PlayVideoRunnable(GLAdFullScreen$JSInterface jsInterface, String url, String callback, String type, Bitmap bitmap)
+  PlayVideoRunnable(GLAdFullScreen.JSInterface jsInterface, String url, String callback, String type, Bitmap bitmap)
   {
     this.jsInterface = jsInterface;
     this.url = url;
@@ -54,6 +54,6 @@ final class PlayVideoRunnable
   @Override
   public final void onCompletion(MediaPlayer mp)
   {
-    GLAdFullScreen$JSInterface.handleBackKey();
+    GLAdFullScreen.JSInterface.handleBackKey();
   }
 }

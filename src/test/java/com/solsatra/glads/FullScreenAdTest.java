@@ -81,7 +81,7 @@ public class FullScreenAdTest {
     @Test
     public void pageVideoAndBackKey() throws Exception {
         WebView view = showHtmlAd();
-        GLAdFullScreen$JSInterface page = (GLAdFullScreen$JSInterface) shadowOf(view).getJavascriptInterface("Android");
+        GLAdFullScreen.JSInterface page = (GLAdFullScreen.JSInterface) shadowOf(view).getJavascriptInterface("Android");
         page.playVideo("http://media.example/trailer.mp4", "video/mp4", "videoDone", "");
         VideoView video = GLAdFullScreen.videoView;
         assertEquals("http://media.example/trailer.mp4", shadowOf(video).getVideoURIString());
