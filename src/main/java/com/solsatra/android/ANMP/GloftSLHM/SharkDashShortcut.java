@@ -477,19 +477,19 @@ public class SharkDashShortcut extends Activity
             setRequestedOrientation(1);
         }
         wallpaperButton = (Button)findViewById(0x7f08001d);
-        wallpaperButton.setOnTouchListener(new ButtonATouchListener(this));
-        wallpaperButton.setOnFocusChangeListener(new ButtonAFocusListener(this));
-        wallpaperButton.setOnKeyListener(new ButtonAKeyListener(this));
+        wallpaperButton.setOnTouchListener(new WallpaperButtonTouchListener(this));
+        wallpaperButton.setOnFocusChangeListener(new WallpaperButtonFocusListener(this));
+        wallpaperButton.setOnKeyListener(new WallpaperButtonKeyListener(this));
         adsButton = (Button)findViewById(0x7f08001f);
-        adsButton.setOnTouchListener(new ButtonBTouchListener(this));
-        adsButton.setOnFocusChangeListener(new ButtonBFocusListener(this));
-        adsButton.setOnKeyListener(new ButtonBKeyListener(this));
+        adsButton.setOnTouchListener(new AdsButtonTouchListener(this));
+        adsButton.setOnFocusChangeListener(new AdsButtonFocusListener(this));
+        adsButton.setOnKeyListener(new AdsButtonKeyListener(this));
         // The spare button gets no listeners; it serves only as the banner anchor.
         spareButton = (Button)findViewById(0x7f08001c);
         moreButton = (Button)findViewById(0x7f08001e);
-        moreButton.setOnTouchListener(new ButtonDTouchListener(this));
-        moreButton.setOnFocusChangeListener(new ButtonDFocusListener(this));
-        moreButton.setOnKeyListener(new ButtonDKeyListener(this));
+        moreButton.setOnTouchListener(new MoreButtonTouchListener(this));
+        moreButton.setOnFocusChangeListener(new MoreButtonFocusListener(this));
+        moreButton.setOnKeyListener(new MoreButtonKeyListener(this));
         GLAds.setGameVersion("1.0.3");
         GLAds.setGameLanguage(s);
         GLAds.setIgpCode("SLHM");

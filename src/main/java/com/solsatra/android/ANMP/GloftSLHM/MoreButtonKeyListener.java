@@ -1,8 +1,8 @@
 package com.solsatra.android.ANMP.GloftSLHM;
 
 // A confirming key on the more button runs openStoreLink.
-final class ButtonDKeyListener extends ButtonAKeyListener {
-	ButtonDKeyListener(SharkDashShortcut s) {
+final class MoreButtonKeyListener extends WallpaperButtonKeyListener {
+	MoreButtonKeyListener(SharkDashShortcut s) {
 		super(s);
 	}
 

@@ -7,10 +7,10 @@ import android.widget.Button;
  * A focused button takes the pressed look, white text on 0x7f020002; it goes back to the normal
  * look, black text on 0x7f020001, when focus leaves.
  */
-class ButtonAFocusListener implements View.OnFocusChangeListener {
+class WallpaperButtonFocusListener implements View.OnFocusChangeListener {
 	final SharkDashShortcut shortcut;
 
-	ButtonAFocusListener(SharkDashShortcut s) {
+	WallpaperButtonFocusListener(SharkDashShortcut s) {
 		shortcut = s;
 	}
 

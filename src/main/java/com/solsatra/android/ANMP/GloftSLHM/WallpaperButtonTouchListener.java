@@ -7,10 +7,10 @@ import android.widget.Button;
 /**
  * Hands a touch on the wallpaper button to the screen, with the button it landed on.
  */
-class ButtonATouchListener implements View.OnTouchListener {
+class WallpaperButtonTouchListener implements View.OnTouchListener {
 	final SharkDashShortcut shortcut;
 
-	ButtonATouchListener(SharkDashShortcut s) {
+	WallpaperButtonTouchListener(SharkDashShortcut s) {
 		shortcut = s;
 	}
 

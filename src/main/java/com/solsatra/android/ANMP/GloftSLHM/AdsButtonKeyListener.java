@@ -1,8 +1,8 @@
 package com.solsatra.android.ANMP.GloftSLHM;
 
 // A confirming key on the ads button runs openAdsLink.
-final class ButtonBKeyListener extends ButtonAKeyListener {
-	ButtonBKeyListener(SharkDashShortcut s) {
+final class AdsButtonKeyListener extends WallpaperButtonKeyListener {
+	AdsButtonKeyListener(SharkDashShortcut s) {
 		super(s);
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * A confirming key (centre or enter) released on the wallpaper button opens the chooser.
  */
-class ButtonAKeyListener implements View.OnKeyListener {
+class WallpaperButtonKeyListener implements View.OnKeyListener {
 	final SharkDashShortcut shortcut;
 
-	ButtonAKeyListener(SharkDashShortcut s) {
+	WallpaperButtonKeyListener(SharkDashShortcut s) {
 		shortcut = s;
 	}
 

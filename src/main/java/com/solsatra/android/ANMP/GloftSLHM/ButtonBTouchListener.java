@@ -1,8 +1,0 @@
-package com.solsatra.android.ANMP.GloftSLHM;
-
-// The same hand-over for the ads button.
-final class ButtonBTouchListener extends ButtonATouchListener {
-	ButtonBTouchListener(SharkDashShortcut s) {
-		super(s);
-	}
-}
