@@ -1,8 +1,12 @@
 package com.solsatra.android.ANMP.GloftSLHM;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +14,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -44,9 +49,9 @@ public class SharkDashShortcut extends Activity
     {
         if (enabled)
         {
-            String s = "http://ads.publisher.example/redir/?from=SLHM&op=ANMP&game=SRHM&UDID=" + deviceId;
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse(s));
+            String url = "http://ads.publisher.example/redir/?from=SLHM&op=ANMP&game=SRHM&UDID=" + deviceId;
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
             startActivity(intent);
             return;
         } else
@@ -55,64 +60,62 @@ public class SharkDashShortcut extends Activity
         }
     }
 
-    private void handleTouchEvent(MotionEvent motionevent)
+    private void handleTouchEvent(MotionEvent event)
     {
-        // Action 0 is DOWN, 1 is UP and 2 is MOVE; DOWN and MOVE only update highlights, UP
-        // triggers the button under the finger.
-        if (motionevent.getAction() != 2 && motionevent.getAction() != 0)
+        // DOWN and MOVE only update highlights; UP triggers the button under the finger.
+        if (event.getAction() != MotionEvent.ACTION_MOVE && event.getAction() != MotionEvent.ACTION_DOWN)
         {
-            if (motionevent.getAction() == 1)
+            if (event.getAction() == MotionEvent.ACTION_UP)
             {
-                if (isOverTheButton(motionevent.getX(), motionevent.getY(), wallpaperButton))
+                if (isOverTheButton(event.getX(), event.getY(), wallpaperButton))
                 {
                     openWallpaperChooser();
                 }
-                if (isOverTheButton(motionevent.getX(), motionevent.getY(), adsButton))
+                if (isOverTheButton(event.getX(), event.getY(), adsButton))
                 {
                     openAdsLink();
                 }
                 // The spare button is hit-tested but has no action on release.
-                isOverTheButton(motionevent.getX(), motionevent.getY(), spareButton);
-                if (isOverTheButton(motionevent.getX(), motionevent.getY(), moreButton))
+                isOverTheButton(event.getX(), event.getY(), spareButton);
+                if (isOverTheButton(event.getX(), event.getY(), moreButton))
                 {
                     openStoreLink();
                 }
                 // Release resets the backgrounds only; text colours set during a press stay as
                 // they were.
-                wallpaperButton.setBackgroundResource(0x7f020001);
-                adsButton.setBackgroundResource(0x7f020001);
-                moreButton.setBackgroundResource(0x7f020001);
+                wallpaperButton.setBackgroundResource(R.drawable.button_normal);
+                adsButton.setBackgroundResource(R.drawable.button_normal);
+                moreButton.setBackgroundResource(R.drawable.button_normal);
             }
         } else
         {
-            if (isOverTheButton(motionevent.getX(), motionevent.getY(), wallpaperButton))
+            if (isOverTheButton(event.getX(), event.getY(), wallpaperButton))
             {
-                wallpaperButton.setBackgroundResource(0x7f020002);
-                wallpaperButton.setTextColor(-1);
+                wallpaperButton.setBackgroundResource(R.drawable.button_pressed);
+                wallpaperButton.setTextColor(Color.WHITE);
             } else
             {
-                wallpaperButton.setBackgroundResource(0x7f020001);
-                wallpaperButton.setTextColor(0xff000000);
+                wallpaperButton.setBackgroundResource(R.drawable.button_normal);
+                wallpaperButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButton(motionevent.getX(), motionevent.getY(), adsButton))
+            if (isOverTheButton(event.getX(), event.getY(), adsButton))
             {
-                adsButton.setBackgroundResource(0x7f020002);
-                adsButton.setTextColor(-1);
+                adsButton.setBackgroundResource(R.drawable.button_pressed);
+                adsButton.setTextColor(Color.WHITE);
             } else
             {
-                adsButton.setBackgroundResource(0x7f020001);
-                adsButton.setTextColor(0xff000000);
+                adsButton.setBackgroundResource(R.drawable.button_normal);
+                adsButton.setTextColor(Color.BLACK);
             }
-            boolean flag = enabled;
-            if (isOverTheButton(motionevent.getX(), motionevent.getY(), moreButton))
+            if (isOverTheButton(event.getX(), event.getY(), moreButton))
             {
-                moreButton.setBackgroundResource(0x7f020002);
-                moreButton.setTextColor(-1);
+                moreButton.setBackgroundResource(R.drawable.button_pressed);
+                moreButton.setTextColor(Color.WHITE);
                 return;
             } else
             {
-                moreButton.setBackgroundResource(0x7f020001);
-                moreButton.setTextColor(0xff000000);
+                moreButton.setBackgroundResource(R.drawable.button_normal);
+                moreButton.setTextColor(Color.BLACK);
                 return;
             }
         }
@@ -120,60 +123,60 @@ public class SharkDashShortcut extends Activity
 
     final void openWallpaperChooser()
     {
-        Intent intent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
-        intent.addFlags(0x280000);
-        startActivity(Intent.createChooser(intent, getString(0x7f060050)));
-        Toast.makeText(getApplicationContext(), getString(0x7f060053), 1).show();
+        Intent intent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+        intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+        startActivity(Intent.createChooser(intent, getString(R.string.chooser_title)));
+        Toast.makeText(getApplicationContext(), getString(R.string.chooser_hint), Toast.LENGTH_LONG).show();
     }
 
     final void openStoreLink()
     {
-        String s = Locale.getDefault().getCountry();
-        String s1 = (new StringBuilder()).append(Build.MANUFACTURER).append("_").append(Build.MODEL).toString();
-        String s2 = android.os.Build.VERSION.RELEASE;
-        String s3 = Locale.getDefault().getLanguage().toUpperCase();
+        String country = Locale.getDefault().getCountry();
+        String device = Build.MANUFACTURER + "_" + Build.MODEL;
+        String firmware = Build.VERSION.RELEASE;
+        String language = Locale.getDefault().getLanguage().toUpperCase();
         // Placeholder names are replaced in this order; IMEI is replaced before DEVICE, so a
         // device id containing a later token such as "DEVICE" would be rewritten too.
-        String s4 = "https://ads.publisher.example/redir/?from=GAME_CODE&op=OPERATOR&udid=IMEI&d=DEVICE&f=FIRMWARE&game_ver=GAME_VERSION&country=COUNTRY_DETECTED&game=DESGAME&igp_rev=1005&os=android&lg=LANG&ingamebrowser=1".replace("GAME_CODE", "SLHM").replace("OPERATOR", "ANMP").replace("GAME_VERSION", "1.0.3h").replace("IMEI", deviceId).replace("DEVICE", s1).replace("FIRMWARE", s2).replace("COUNTRY_DETECTED", s).replace("LANG", s3).replace("DESGAME", "SDAD");
+        String url = "https://ads.publisher.example/redir/?from=GAME_CODE&op=OPERATOR&udid=IMEI&d=DEVICE&f=FIRMWARE&game_ver=GAME_VERSION&country=COUNTRY_DETECTED&game=DESGAME&igp_rev=1005&os=android&lg=LANG&ingamebrowser=1".replace("GAME_CODE", "SLHM").replace("OPERATOR", "ANMP").replace("GAME_VERSION", "1.0.3h").replace("IMEI", deviceId).replace("DEVICE", device).replace("FIRMWARE", firmware).replace("COUNTRY_DETECTED", country).replace("LANG", language).replace("DESGAME", "SDAD");
         // The built URL has neither "ctg=PLAY" nor "t=bundle", so this rewrite only applies if the
         // template changes.
-        if (s4.contains("ads.publisher.example/redir/") && s4.contains("ctg=PLAY"))
+        if (url.contains("ads.publisher.example/redir/") && url.contains("ctg=PLAY"))
         {
-            s4 = s4.replace("t=bundle", "t=game").replace("ctg=PLAY", "ctg=FRINSTALL&old_ctg=PLAY");
+            url = url.replace("t=bundle", "t=game").replace("ctg=PLAY", "ctg=FRINSTALL&old_ctg=PLAY");
         }
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(s4));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 
     final void openAdsLink()
     {
-        String s = Locale.getDefault().getCountry();
-        String s1 = (new StringBuilder()).append(Build.MANUFACTURER).append("_").append(Build.MODEL).toString();
-        String s2 = android.os.Build.VERSION.RELEASE;
-        String s3 = Locale.getDefault().getLanguage().toUpperCase();
+        String country = Locale.getDefault().getCountry();
+        String device = Build.MANUFACTURER + "_" + Build.MODEL;
+        String firmware = Build.VERSION.RELEASE;
+        String language = Locale.getDefault().getLanguage().toUpperCase();
         // Same template as openStoreLink but without the game parameter, so no DESGAME
         // replacement.
-        String s4 = "https://ads.publisher.example/redir/?from=GAME_CODE&op=OPERATOR&udid=IMEI&d=DEVICE&f=FIRMWARE&game_ver=GAME_VERSION&country=COUNTRY_DETECTED&igp_rev=1005&os=android&lg=LANG&ingamebrowser=1".replace("GAME_CODE", "SLHM").replace("OPERATOR", "ANMP").replace("GAME_VERSION", "1.0.3h").replace("IMEI", deviceId).replace("DEVICE", s1).replace("FIRMWARE", s2).replace("COUNTRY_DETECTED", s).replace("LANG", s3);
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(s4));
+        String url = "https://ads.publisher.example/redir/?from=GAME_CODE&op=OPERATOR&udid=IMEI&d=DEVICE&f=FIRMWARE&game_ver=GAME_VERSION&country=COUNTRY_DETECTED&igp_rev=1005&os=android&lg=LANG&ingamebrowser=1".replace("GAME_CODE", "SLHM").replace("OPERATOR", "ANMP").replace("GAME_VERSION", "1.0.3h").replace("IMEI", deviceId).replace("DEVICE", device).replace("FIRMWARE", firmware).replace("COUNTRY_DETECTED", country).replace("LANG", language);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 
     // Uses the IMEI, falling back to the serial number and then ANDROID_ID
     public static synchronized String getDeviceId2()
     {
-        String s = ((TelephonyManager)activityContext.getSystemService("phone")).getDeviceId();
-        if (s == null)
+        String id = ((TelephonyManager)activityContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        if (id == null)
         {
-            if (android.os.Build.VERSION.SDK_INT >= 9)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             {
                 // Build.SERIAL is read only from API level 9; a value of "unknown" counts as
                 // absent and falls through.
-                s = Build.SERIAL;
-                if (s != null && !"unknown".equals(s))
+                id = Build.SERIAL;
+                if (id != null && !"unknown".equals(id))
                 {
-                    return s;
+                    return id;
                 }
             }
             try
@@ -181,43 +184,43 @@ public class SharkDashShortcut extends Activity
                 // SystemProperties is not public API, so it is reached by reflection; any failure
                 // is swallowed and the ANDROID_ID fallback runs.
                 Class propsClass = Class.forName("android.os.SystemProperties");
-                s = (String)propsClass.getMethod("get", new Class[] {
+                id = (String)propsClass.getMethod("get", new Class[] {
                     String.class
                 }).invoke(propsClass, new Object[] {
                     "ro.serialno"
                 });
-                if (s != null && s.length() > 0 && !"unknown".equals(s))
+                if (id != null && id.length() > 0 && !"unknown".equals(id))
                 {
-                    return s;
+                    return id;
                 }
             }
             catch (Exception exception) { }
-            s = Settings.Secure.getString(activityContext.getContentResolver(), "android_id");
-            if (s != null && s.length() > 0)
+            id = Settings.Secure.getString(activityContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (id != null && id.length() > 0)
             {
             }
         }
         // Returns null only if the IMEI, both serial sources and ANDROID_ID are all unavailable;
         // openStoreLink and openAdsLink then call replace with null.
-        return s;
+        return id;
     }
 
     /**
      * Coordinates are in the parent's space, compared against the button's layout bounds, edges
      * inclusive.
      */
-    private static boolean isOverTheButton(float f, float f1, Button button)
+    private static boolean isOverTheButton(float x, float y, Button button)
     {
-        return f >= (float)button.getLeft() && f <= (float)button.getRight() && f1 >= (float)button.getTop() && f1 <= (float)button.getBottom();
+        return x >= button.getLeft() && x <= button.getRight() && y >= button.getTop() && y <= button.getBottom();
     }
 
     /**
      * Coordinates are local to the button, so the range is zero to its width and height, edges
      * inclusive.
      */
-    private static boolean isOverTheButton2(float f, float f1, Button button)
+    private static boolean isOverTheButtonLocal(float x, float y, Button button)
     {
-        return f >= 0.0F && f <= (float)button.getWidth() && f1 >= 0.0F && f1 <= (float)button.getHeight();
+        return x >= 0.0F && x <= button.getWidth() && y >= 0.0F && y <= button.getHeight();
     }
 
     private static boolean isSupported()
@@ -229,11 +232,11 @@ public class SharkDashShortcut extends Activity
             HttpGet httpget = new HttpGet("http://ads.publisher.example/redir/?from=TESA&game=SRHM&op=ANMP&pp=1");
             // Blocks on the network, so it must not be called on the UI thread; any failure
             // returns false.
-            String s = EntityUtils.toString(defaulthttpclient.execute(httpget).getEntity());
-            Log.d("Connection", (new StringBuilder()).append("checkAvailablity return ").append(s).toString());
+            String answer = EntityUtils.toString(defaulthttpclient.execute(httpget).getEntity());
+            Log.d("Connection", "checkAvailablity return " + answer);
             // Availability holds only when the server replies with exactly this store link, case
             // ignored.
-            if (s.equalsIgnoreCase("market://details?id=com.solsatra.android.ANMP.GloftSRHM"))
+            if (answer.equalsIgnoreCase("market://details?id=com.solsatra.android.ANMP.GloftSRHM"))
             {
                 flag = true;
             }
@@ -246,212 +249,208 @@ public class SharkDashShortcut extends Activity
     }
 
     // Touch coordinates are relative to the touched button; the height offsets map them onto the other stacked buttons
-    public final void handleButtonTouch(MotionEvent motionevent, Button button)
+    public final void handleButtonTouch(MotionEvent event, Button button)
     {
-        if (motionevent.getAction() != 2 && motionevent.getAction() != 0)
+        if (event.getAction() != MotionEvent.ACTION_MOVE && event.getAction() != MotionEvent.ACTION_DOWN)
         {
-            if (motionevent.getAction() == 1)
+            if (event.getAction() == MotionEvent.ACTION_UP)
             {
                 if (button.equals(wallpaperButton))
                 {
-                    if (isOverTheButton2(motionevent.getX(), motionevent.getY(), wallpaperButton))
+                    if (isOverTheButtonLocal(event.getX(), event.getY(), wallpaperButton))
                     {
                         openWallpaperChooser();
                     }
                     // Offsets assume stacked buttons of equal height; for example, with 100px
                     // buttons, y=250 on the wallpaper button becomes y=50 on the ads button.
-                    if (isOverTheButton2(motionevent.getX(), motionevent.getY() - adsButton.getHeight() * 2, adsButton))
+                    if (isOverTheButtonLocal(event.getX(), event.getY() - adsButton.getHeight() * 2, adsButton))
                     {
                         openAdsLink();
                     }
-                    isOverTheButton2(motionevent.getX(), motionevent.getY() + spareButton.getHeight(), spareButton);
-                    if (isOverTheButton2(motionevent.getX(), motionevent.getY() - moreButton.getHeight(), moreButton))
+                    isOverTheButtonLocal(event.getX(), event.getY() + spareButton.getHeight(), spareButton);
+                    if (isOverTheButtonLocal(event.getX(), event.getY() - moreButton.getHeight(), moreButton))
                     {
                         openStoreLink();
                     }
                 } else
                 if (button.equals(adsButton))
                 {
-                    if (isOverTheButton2(motionevent.getX(), motionevent.getY() + wallpaperButton.getHeight() * 2, wallpaperButton))
+                    if (isOverTheButtonLocal(event.getX(), event.getY() + wallpaperButton.getHeight() * 2, wallpaperButton))
                     {
                         openWallpaperChooser();
                     }
-                    if (isOverTheButton2(motionevent.getX(), motionevent.getY(), adsButton))
+                    if (isOverTheButtonLocal(event.getX(), event.getY(), adsButton))
                     {
                         openAdsLink();
                     }
-                    isOverTheButton2(motionevent.getX(), motionevent.getY() + spareButton.getHeight() * 3, spareButton);
-                    if (isOverTheButton2(motionevent.getX(), motionevent.getY() + moreButton.getHeight(), moreButton))
+                    isOverTheButtonLocal(event.getX(), event.getY() + spareButton.getHeight() * 3, spareButton);
+                    if (isOverTheButtonLocal(event.getX(), event.getY() + moreButton.getHeight(), moreButton))
                     {
                         openStoreLink();
                     }
                 } else
                 if (button.equals(spareButton))
                 {
-                    if (isOverTheButton2(motionevent.getX(), motionevent.getY() - wallpaperButton.getHeight(), wallpaperButton))
+                    if (isOverTheButtonLocal(event.getX(), event.getY() - wallpaperButton.getHeight(), wallpaperButton))
                     {
                         openWallpaperChooser();
                     }
-                    if (isOverTheButton2(motionevent.getX(), motionevent.getY() - adsButton.getHeight() * 3, adsButton))
+                    if (isOverTheButtonLocal(event.getX(), event.getY() - adsButton.getHeight() * 3, adsButton))
                     {
                         openAdsLink();
                     }
-                    isOverTheButton2(motionevent.getX(), motionevent.getY(), spareButton);
-                    if (isOverTheButton2(motionevent.getX(), motionevent.getY() - moreButton.getHeight() * 2, moreButton))
+                    isOverTheButtonLocal(event.getX(), event.getY(), spareButton);
+                    if (isOverTheButtonLocal(event.getX(), event.getY() - moreButton.getHeight() * 2, moreButton))
                     {
                         openStoreLink();
                     }
                 } else
                 if (button.equals(moreButton))
                 {
-                    if (isOverTheButton2(motionevent.getX(), motionevent.getY() + wallpaperButton.getHeight(), wallpaperButton))
+                    if (isOverTheButtonLocal(event.getX(), event.getY() + wallpaperButton.getHeight(), wallpaperButton))
                     {
                         openWallpaperChooser();
                     }
-                    if (isOverTheButton2(motionevent.getX(), motionevent.getY() - adsButton.getHeight(), adsButton))
+                    if (isOverTheButtonLocal(event.getX(), event.getY() - adsButton.getHeight(), adsButton))
                     {
                         openAdsLink();
                     }
-                    isOverTheButton2(motionevent.getX(), motionevent.getY() + spareButton.getHeight() * 2, spareButton);
-                    if (isOverTheButton2(motionevent.getX(), motionevent.getY(), moreButton))
+                    isOverTheButtonLocal(event.getX(), event.getY() + spareButton.getHeight() * 2, spareButton);
+                    if (isOverTheButtonLocal(event.getX(), event.getY(), moreButton))
                     {
                         openStoreLink();
                     }
                 }
                 // Unlike the activity-level handler, release here also resets text colours.
-                wallpaperButton.setBackgroundResource(0x7f020001);
-                wallpaperButton.setTextColor(0xff000000);
-                adsButton.setBackgroundResource(0x7f020001);
-                adsButton.setTextColor(0xff000000);
-                moreButton.setBackgroundResource(0x7f020001);
-                moreButton.setTextColor(0xff000000);
+                wallpaperButton.setBackgroundResource(R.drawable.button_normal);
+                wallpaperButton.setTextColor(Color.BLACK);
+                adsButton.setBackgroundResource(R.drawable.button_normal);
+                adsButton.setTextColor(Color.BLACK);
+                moreButton.setBackgroundResource(R.drawable.button_normal);
+                moreButton.setTextColor(Color.BLACK);
             }
         } else
         if (button.equals(wallpaperButton))
         {
-            if (isOverTheButton2(motionevent.getX(), motionevent.getY(), wallpaperButton))
+            if (isOverTheButtonLocal(event.getX(), event.getY(), wallpaperButton))
             {
-                wallpaperButton.setBackgroundResource(0x7f020002);
-                wallpaperButton.setTextColor(-1);
+                wallpaperButton.setBackgroundResource(R.drawable.button_pressed);
+                wallpaperButton.setTextColor(Color.WHITE);
             } else
             {
-                wallpaperButton.setBackgroundResource(0x7f020001);
-                wallpaperButton.setTextColor(0xff000000);
+                wallpaperButton.setBackgroundResource(R.drawable.button_normal);
+                wallpaperButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButton2(motionevent.getX(), motionevent.getY() - adsButton.getHeight() * 2, adsButton))
+            if (isOverTheButtonLocal(event.getX(), event.getY() - adsButton.getHeight() * 2, adsButton))
             {
-                adsButton.setBackgroundResource(0x7f020002);
-                adsButton.setTextColor(-1);
+                adsButton.setBackgroundResource(R.drawable.button_pressed);
+                adsButton.setTextColor(Color.WHITE);
             } else
             {
-                adsButton.setBackgroundResource(0x7f020001);
-                adsButton.setTextColor(0xff000000);
+                adsButton.setBackgroundResource(R.drawable.button_normal);
+                adsButton.setTextColor(Color.BLACK);
             }
-            boolean flag = enabled;
-            if (isOverTheButton2(motionevent.getX(), motionevent.getY() - moreButton.getHeight(), moreButton))
+            if (isOverTheButtonLocal(event.getX(), event.getY() - moreButton.getHeight(), moreButton))
             {
-                moreButton.setBackgroundResource(0x7f020002);
-                moreButton.setTextColor(-1);
+                moreButton.setBackgroundResource(R.drawable.button_pressed);
+                moreButton.setTextColor(Color.WHITE);
             } else
             {
-                moreButton.setBackgroundResource(0x7f020001);
-                moreButton.setTextColor(0xff000000);
+                moreButton.setBackgroundResource(R.drawable.button_normal);
+                moreButton.setTextColor(Color.BLACK);
             }
             Log.d("buton", "1");
         } else
         if (button.equals(adsButton))
         {
-            if (isOverTheButton2(motionevent.getX(), motionevent.getY() + wallpaperButton.getHeight() * 2, wallpaperButton))
+            if (isOverTheButtonLocal(event.getX(), event.getY() + wallpaperButton.getHeight() * 2, wallpaperButton))
             {
-                wallpaperButton.setBackgroundResource(0x7f020002);
-                wallpaperButton.setTextColor(-1);
+                wallpaperButton.setBackgroundResource(R.drawable.button_pressed);
+                wallpaperButton.setTextColor(Color.WHITE);
             } else
             {
-                wallpaperButton.setBackgroundResource(0x7f020001);
-                wallpaperButton.setTextColor(0xff000000);
+                wallpaperButton.setBackgroundResource(R.drawable.button_normal);
+                wallpaperButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButton2(motionevent.getX(), motionevent.getY(), adsButton))
+            if (isOverTheButtonLocal(event.getX(), event.getY(), adsButton))
             {
-                adsButton.setBackgroundResource(0x7f020002);
-                adsButton.setTextColor(-1);
+                adsButton.setBackgroundResource(R.drawable.button_pressed);
+                adsButton.setTextColor(Color.WHITE);
             } else
             {
-                adsButton.setBackgroundResource(0x7f020001);
-                adsButton.setTextColor(0xff000000);
+                adsButton.setBackgroundResource(R.drawable.button_normal);
+                adsButton.setTextColor(Color.BLACK);
             }
-            boolean flag1 = enabled;
-            if (isOverTheButton2(motionevent.getX(), motionevent.getY() + moreButton.getHeight(), moreButton))
+            if (isOverTheButtonLocal(event.getX(), event.getY() + moreButton.getHeight(), moreButton))
             {
-                moreButton.setBackgroundResource(0x7f020002);
-                moreButton.setTextColor(-1);
+                moreButton.setBackgroundResource(R.drawable.button_pressed);
+                moreButton.setTextColor(Color.WHITE);
             } else
             {
-                moreButton.setBackgroundResource(0x7f020001);
-                moreButton.setTextColor(0xff000000);
+                moreButton.setBackgroundResource(R.drawable.button_normal);
+                moreButton.setTextColor(Color.BLACK);
             }
             Log.d("buton", "2");
         } else
         if (button.equals(spareButton))
         {
-            if (isOverTheButton2(motionevent.getX(), motionevent.getY() - wallpaperButton.getHeight(), wallpaperButton))
+            if (isOverTheButtonLocal(event.getX(), event.getY() - wallpaperButton.getHeight(), wallpaperButton))
             {
-                wallpaperButton.setBackgroundResource(0x7f020002);
-                wallpaperButton.setTextColor(-1);
+                wallpaperButton.setBackgroundResource(R.drawable.button_pressed);
+                wallpaperButton.setTextColor(Color.WHITE);
             } else
             {
-                wallpaperButton.setBackgroundResource(0x7f020001);
-                wallpaperButton.setTextColor(0xff000000);
+                wallpaperButton.setBackgroundResource(R.drawable.button_normal);
+                wallpaperButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButton2(motionevent.getX(), motionevent.getY() - adsButton.getHeight() * 3, adsButton))
+            if (isOverTheButtonLocal(event.getX(), event.getY() - adsButton.getHeight() * 3, adsButton))
             {
-                adsButton.setBackgroundResource(0x7f020002);
-                adsButton.setTextColor(-1);
+                adsButton.setBackgroundResource(R.drawable.button_pressed);
+                adsButton.setTextColor(Color.WHITE);
             } else
             {
-                adsButton.setBackgroundResource(0x7f020001);
-                adsButton.setTextColor(0xff000000);
+                adsButton.setBackgroundResource(R.drawable.button_normal);
+                adsButton.setTextColor(Color.BLACK);
             }
-            boolean flag2 = enabled;
-            if (isOverTheButton2(motionevent.getX(), motionevent.getY() - moreButton.getHeight() * 2, moreButton))
+            if (isOverTheButtonLocal(event.getX(), event.getY() - moreButton.getHeight() * 2, moreButton))
             {
-                moreButton.setBackgroundResource(0x7f020002);
-                moreButton.setTextColor(-1);
+                moreButton.setBackgroundResource(R.drawable.button_pressed);
+                moreButton.setTextColor(Color.WHITE);
             } else
             {
-                moreButton.setBackgroundResource(0x7f020001);
-                moreButton.setTextColor(0xff000000);
+                moreButton.setBackgroundResource(R.drawable.button_normal);
+                moreButton.setTextColor(Color.BLACK);
             }
             Log.d("buton", "3");
         } else
         if (button.equals(moreButton))
         {
-            if (isOverTheButton2(motionevent.getX(), motionevent.getY() + wallpaperButton.getHeight(), wallpaperButton))
+            if (isOverTheButtonLocal(event.getX(), event.getY() + wallpaperButton.getHeight(), wallpaperButton))
             {
-                wallpaperButton.setBackgroundResource(0x7f020002);
-                wallpaperButton.setTextColor(-1);
+                wallpaperButton.setBackgroundResource(R.drawable.button_pressed);
+                wallpaperButton.setTextColor(Color.WHITE);
             } else
             {
-                wallpaperButton.setBackgroundResource(0x7f020001);
-                wallpaperButton.setTextColor(0xff000000);
+                wallpaperButton.setBackgroundResource(R.drawable.button_normal);
+                wallpaperButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButton2(motionevent.getX(), motionevent.getY() - adsButton.getHeight(), adsButton))
+            if (isOverTheButtonLocal(event.getX(), event.getY() - adsButton.getHeight(), adsButton))
             {
-                adsButton.setBackgroundResource(0x7f020002);
-                adsButton.setTextColor(-1);
+                adsButton.setBackgroundResource(R.drawable.button_pressed);
+                adsButton.setTextColor(Color.WHITE);
             } else
             {
-                adsButton.setBackgroundResource(0x7f020001);
-                adsButton.setTextColor(0xff000000);
+                adsButton.setBackgroundResource(R.drawable.button_normal);
+                adsButton.setTextColor(Color.BLACK);
             }
-            boolean flag3 = enabled;
-            if (isOverTheButton2(motionevent.getX(), motionevent.getY(), moreButton))
+            if (isOverTheButtonLocal(event.getX(), event.getY(), moreButton))
             {
-                moreButton.setBackgroundResource(0x7f020002);
-                moreButton.setTextColor(-1);
+                moreButton.setBackgroundResource(R.drawable.button_pressed);
+                moreButton.setTextColor(Color.WHITE);
             } else
             {
-                moreButton.setBackgroundResource(0x7f020001);
-                moreButton.setTextColor(0xff000000);
+                moreButton.setBackgroundResource(R.drawable.button_normal);
+                moreButton.setTextColor(Color.BLACK);
             }
             Log.d("buton", "4");
         }
@@ -465,33 +464,33 @@ public class SharkDashShortcut extends Activity
         System.loadLibrary("sharkdash");
         SUtils.setContext(this);
         deviceId = getDeviceId2();
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         enabled = true;
-        setContentView(0x7f030002);
-        String s = Locale.getDefault().getLanguage().toLowerCase();
-        adLayout = (RelativeLayout)findViewById(0x7f08001a);
+        setContentView(R.layout.shortcut);
+        String language = Locale.getDefault().getLanguage().toLowerCase();
+        adLayout = (RelativeLayout)findViewById(R.id.ad_layout);
         // Screen size classes below 3 (small and normal) are locked to portrait; large and bigger
         // may rotate.
-        if ((0xf & getResources().getConfiguration().screenLayout) < 3)
+        if ((Configuration.SCREENLAYOUT_SIZE_MASK & getResources().getConfiguration().screenLayout) < Configuration.SCREENLAYOUT_SIZE_LARGE)
         {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        wallpaperButton = (Button)findViewById(0x7f08001d);
+        wallpaperButton = (Button)findViewById(R.id.wallpaper_button);
         wallpaperButton.setOnTouchListener(new WallpaperButtonTouchListener(this));
         wallpaperButton.setOnFocusChangeListener(new WallpaperButtonFocusListener(this));
         wallpaperButton.setOnKeyListener(new WallpaperButtonKeyListener(this));
-        adsButton = (Button)findViewById(0x7f08001f);
+        adsButton = (Button)findViewById(R.id.ads_button);
         adsButton.setOnTouchListener(new AdsButtonTouchListener(this));
         adsButton.setOnFocusChangeListener(new AdsButtonFocusListener(this));
         adsButton.setOnKeyListener(new AdsButtonKeyListener(this));
         // The spare button gets no listeners; it serves only as the banner anchor.
-        spareButton = (Button)findViewById(0x7f08001c);
-        moreButton = (Button)findViewById(0x7f08001e);
+        spareButton = (Button)findViewById(R.id.spare_button);
+        moreButton = (Button)findViewById(R.id.more_button);
         moreButton.setOnTouchListener(new MoreButtonTouchListener(this));
         moreButton.setOnFocusChangeListener(new MoreButtonFocusListener(this));
         moreButton.setOnKeyListener(new MoreButtonKeyListener(this));
         GLAds.setGameVersion("1.0.3");
-        GLAds.setGameLanguage(s);
+        GLAds.setGameLanguage(language);
         GLAds.setIgpCode("SLHM");
         GLAds.setGLAdsBaseURL("https://ads.publisher.example/ads/adserver/index.php");
         GLAds.setClientID("YOUR_CLIENT_ID");
@@ -520,7 +519,7 @@ public class SharkDashShortcut extends Activity
         // The parent view is set again on every resume before the ads resume.
         GLAds.setParentView(adLayout);
         GLAds.resume();
-        if (android.os.Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             GLWallpaperService.isKitKatOrLater = true;
         }
@@ -531,68 +530,67 @@ public class SharkDashShortcut extends Activity
         super.onStart();
     }
 
-    public boolean onTouchEvent(MotionEvent motionevent)
+    public boolean onTouchEvent(MotionEvent event)
     {
-        if (motionevent.getAction() != 2 && motionevent.getAction() != 0)
+        if (event.getAction() != MotionEvent.ACTION_MOVE && event.getAction() != MotionEvent.ACTION_DOWN)
         {
-            if (motionevent.getAction() == 1)
+            if (event.getAction() == MotionEvent.ACTION_UP)
             {
-                if (isOverTheButton(motionevent.getX(), motionevent.getY(), wallpaperButton))
+                if (isOverTheButton(event.getX(), event.getY(), wallpaperButton))
                 {
                     openWallpaperChooser();
                 }
-                if (isOverTheButton(motionevent.getX(), motionevent.getY(), adsButton))
+                if (isOverTheButton(event.getX(), event.getY(), adsButton))
                 {
                     openAdsLink();
                 }
-                isOverTheButton(motionevent.getX(), motionevent.getY(), spareButton);
-                if (isOverTheButton(motionevent.getX(), motionevent.getY(), moreButton))
+                isOverTheButton(event.getX(), event.getY(), spareButton);
+                if (isOverTheButton(event.getX(), event.getY(), moreButton))
                 {
                     openStoreLink();
                 }
-                wallpaperButton.setBackgroundResource(0x7f020001);
-                adsButton.setBackgroundResource(0x7f020001);
-                moreButton.setBackgroundResource(0x7f020001);
+                wallpaperButton.setBackgroundResource(R.drawable.button_normal);
+                adsButton.setBackgroundResource(R.drawable.button_normal);
+                moreButton.setBackgroundResource(R.drawable.button_normal);
             }
         } else
         {
-            if (isOverTheButton(motionevent.getX(), motionevent.getY(), wallpaperButton))
+            if (isOverTheButton(event.getX(), event.getY(), wallpaperButton))
             {
-                wallpaperButton.setBackgroundResource(0x7f020002);
-                wallpaperButton.setTextColor(-1);
+                wallpaperButton.setBackgroundResource(R.drawable.button_pressed);
+                wallpaperButton.setTextColor(Color.WHITE);
             } else
             {
-                wallpaperButton.setBackgroundResource(0x7f020001);
-                wallpaperButton.setTextColor(0xff000000);
+                wallpaperButton.setBackgroundResource(R.drawable.button_normal);
+                wallpaperButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButton(motionevent.getX(), motionevent.getY(), adsButton))
+            if (isOverTheButton(event.getX(), event.getY(), adsButton))
             {
-                adsButton.setBackgroundResource(0x7f020002);
-                adsButton.setTextColor(-1);
+                adsButton.setBackgroundResource(R.drawable.button_pressed);
+                adsButton.setTextColor(Color.WHITE);
             } else
             {
-                adsButton.setBackgroundResource(0x7f020001);
-                adsButton.setTextColor(0xff000000);
+                adsButton.setBackgroundResource(R.drawable.button_normal);
+                adsButton.setTextColor(Color.BLACK);
             }
-            boolean flag = enabled;
-            if (isOverTheButton(motionevent.getX(), motionevent.getY(), moreButton))
+            if (isOverTheButton(event.getX(), event.getY(), moreButton))
             {
-                moreButton.setBackgroundResource(0x7f020002);
-                moreButton.setTextColor(-1);
+                moreButton.setBackgroundResource(R.drawable.button_pressed);
+                moreButton.setTextColor(Color.WHITE);
             } else
             {
-                moreButton.setBackgroundResource(0x7f020001);
-                moreButton.setTextColor(0xff000000);
+                moreButton.setBackgroundResource(R.drawable.button_normal);
+                moreButton.setTextColor(Color.BLACK);
             }
         }
         // Returning false leaves the event unconsumed.
         return false;
     }
 
-    public void onWindowFocusChanged(boolean flag)
+    public void onWindowFocusChanged(boolean hasFocus)
     {
-        super.onWindowFocusChanged(flag);
-        if (flag)
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus)
         {
             // Runs only when focus is gained, once layout has given the spare button real bounds;
             // the x position is twice its left edge.

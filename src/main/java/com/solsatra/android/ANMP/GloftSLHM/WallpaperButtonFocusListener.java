@@ -1,11 +1,12 @@
 package com.solsatra.android.ANMP.GloftSLHM;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
 /**
- * A focused button takes the pressed look, white text on 0x7f020002; it goes back to the normal
- * look, black text on 0x7f020001, when focus leaves.
+ * A focused button takes the pressed look, white text on button_pressed; it goes back to the
+ * normal look, black text on button_normal, when focus leaves.
  */
 class WallpaperButtonFocusListener implements View.OnFocusChangeListener {
 	final SharkDashShortcut shortcut;
@@ -16,7 +17,7 @@ class WallpaperButtonFocusListener implements View.OnFocusChangeListener {
 
 	public void onFocusChange(View view, boolean hasFocus) {
 		Button button = (Button) view;
-		button.setBackgroundResource(hasFocus ? 0x7f020002 : 0x7f020001);
-		button.setTextColor(hasFocus ? -1 : 0xff000000);
+		button.setBackgroundResource(hasFocus ? R.drawable.button_pressed : R.drawable.button_normal);
+		button.setTextColor(hasFocus ? Color.WHITE : Color.BLACK);
 	}
 }
