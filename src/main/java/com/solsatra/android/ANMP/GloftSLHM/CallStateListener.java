@@ -20,15 +20,14 @@ final class CallStateListener extends PhoneStateListener {
               case TelephonyManager.CALL_STATE_IDLE:
                 callStatus = "IDLE";
 
-                // Game.debugEnabled is used here as a flag for a call that interrupted the game;
-                // it is set when ringing and cleared on returning to idle.
-                if (Game.debugEnabled) {
-                    Game.debugEnabled = false;
+                // Game.callInterrupted is set when ringing and cleared on returning to idle.
+                if (Game.callInterrupted) {
+                    Game.callInterrupted = false;
 
-                    // surfaceState still holds the previous call state here, since it is updated
+                    // callState still holds the previous call state here, since it is updated
                     // only after this switch.
-                    if (Game.surfaceState == TelephonyManager.CALL_STATE_OFFHOOK
-                            || Game.surfaceState == TelephonyManager.CALL_STATE_RINGING) {
+                    if (Game.callState == TelephonyManager.CALL_STATE_OFFHOOK
+                            || Game.callState == TelephonyManager.CALL_STATE_RINGING) {
                         Intent intent = new Intent(Game.instance, Game.class);
                         game.startActivity(intent);
                     }
@@ -42,7 +41,7 @@ final class CallStateListener extends PhoneStateListener {
               case TelephonyManager.CALL_STATE_RINGING:
                 callStatus = "Ringing" + " (" + incomingNumber + ")";
 
-                Game.debugEnabled = Game.logEnabled;
+                Game.callInterrupted = Game.logEnabled;
                 
                 break;
               default:
@@ -50,7 +49,7 @@ final class CallStateListener extends PhoneStateListener {
             }
 
             // Stores the state for the next callback to compare against.
-            Game.surfaceState = state;
+            Game.callState = state;
 
             Log.i("GAME", "****************onCallStateChanged(), state = " + callStatus);
             super.onCallStateChanged(state, incomingNumber);

@@ -63,7 +63,7 @@ public class Game extends GLWallpaperService {
 
 	public static android.opengl.GLSurfaceView surfaceView = null;
 	private static Handler messageHandler;
-	private static final int MODE_NONE = 0, MODE_ONE = 1, MODE_THREE = 3;
+	private static final int MSG_HIDE_INPUT = 0, MSG_OPEN_INPUT = 1, MSG_ALERT = 3;
 
 	// Alert dialog
 	private static String alertTitle, alertText, alertPositiveText, alertNegativeText;
@@ -94,11 +94,11 @@ public class Game extends GLWallpaperService {
 	public static int renderWidth = 0;
 	public static int renderHeight = 0;
 	
-	public static boolean debugEnabled = false;
+	public static boolean callInterrupted = false;
 	public static boolean logEnabled = false;
 
-	// Surface
-	static int surfaceState = 0;
+	// Call state
+	static int callState = 0;
 	static final int BUFFER_SIZE = 1024 * 1024;
 
 	// Texture compression: 1 PVR, 2 ATC, 3 DXT, 4 ETC1, 0 unknown
@@ -142,7 +142,7 @@ public class Game extends GLWallpaperService {
 	public static void HideInput() {
 		if (messageHandler == null)
 			return;
-		messageHandler.sendMessage(messageHandler.obtainMessage(0));
+		messageHandler.sendMessage(messageHandler.obtainMessage(MSG_HIDE_INPUT));
 	}
 
 	/**
@@ -156,9 +156,9 @@ public class Game extends GLWallpaperService {
 		
 		inputMaxLength = type;
 		inputMultiline = multiline == 1;
-		// Message 1 is handled on the handler's thread, so the input fields above must be set
+		// The message is handled on the handler's thread, so the input fields above must be set
 		// before sending.
-		messageHandler.sendMessage(messageHandler.obtainMessage(1));
+		messageHandler.sendMessage(messageHandler.obtainMessage(MSG_OPEN_INPUT));
 	}
 
 	public static void SetInputText(String text) {
@@ -192,9 +192,7 @@ public class Game extends GLWallpaperService {
 	private static native int nativeCanInterrupt();
     
 	public static void notifyTrophy(int nID) {
-		Game ctx = null;
-		ctx = instance;
-		Thread thread = new Thread(new TrophyWriter(ctx, nID));
+		Thread thread = new Thread(new TrophyWriter(instance, nID));
 		thread.start();
 	}
 	
@@ -240,8 +238,8 @@ public class Game extends GLWallpaperService {
 		Log.i("GAME", "GL_RENDERER: " + gpuName);
 		String vend = GLES10.glGetString(GLES10.GL_VENDOR);
 		Log.i("GAME", "GL_VENDOR: " + vend);
-		String version = GLES10.glGetString(GLES10.GL_VERSION);
-		Log.i("GAME", "GL_VERSION: " + version);
+		String glVersion = GLES10.glGetString(GLES10.GL_VERSION);
+		Log.i("GAME", "GL_VERSION: " + glVersion);
 		
 		// Read cpu info
 			try
@@ -820,7 +818,7 @@ public class Game extends GLWallpaperService {
 		Game.alertText = alertText;
 		alertPositiveText = positiveText;
 		alertNegativeText = negativeText;
-		messageHandler.sendMessage(messageHandler.obtainMessage(3));
+		messageHandler.sendMessage(messageHandler.obtainMessage(MSG_ALERT));
 
 	}
 
@@ -908,10 +906,6 @@ public class Game extends GLWallpaperService {
 		if (sensorManager == null)
 			sensorManager = new GameSensorMgr();
 
-		Locale locale = Locale.getDefault();
-		String country = locale.getCountry();
-		String model2 = Build.MANUFACTURER + "_" + Build.MODEL;
-		String version2 = Build.VERSION.RELEASE;
 		if (Build.MANUFACTURER.toLowerCase().indexOf("sony ericsson") != -1) {
 			if ((Build.MODEL.toLowerCase().indexOf("r800") != -1) || (Build.MODEL.toLowerCase().indexOf("so-01d") != -1))
 				hasGamepad = true;
@@ -929,7 +923,6 @@ public class Game extends GLWallpaperService {
 						PowerManager.FULL_WAKE_LOCK
 								| PowerManager.ON_AFTER_RELEASE, "Game");
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-		boolean settingSilent = settings.getBoolean("silentMode", false);
 
 		/*
 		 * -------------------------------------- Send settings to native

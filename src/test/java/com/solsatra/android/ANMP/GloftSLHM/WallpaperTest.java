@@ -119,12 +119,12 @@ public class WallpaperTest {
         ServiceController<Game> service = Robolectric.buildService(Game.class).create();
         TelephonyManager telephony = (TelephonyManager) service.get().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
-        assertEquals(TelephonyManager.CALL_STATE_RINGING, Game.surfaceState);
+        assertEquals(TelephonyManager.CALL_STATE_RINGING, Game.callState);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-        assertEquals(TelephonyManager.CALL_STATE_IDLE, Game.surfaceState);
+        assertEquals(TelephonyManager.CALL_STATE_IDLE, Game.callState);
         service.destroy();
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
-        assertEquals(TelephonyManager.CALL_STATE_IDLE, Game.surfaceState);
+        assertEquals(TelephonyManager.CALL_STATE_IDLE, Game.callState);
     }
 
     // What the engine's calls into Game answer on a running service.
