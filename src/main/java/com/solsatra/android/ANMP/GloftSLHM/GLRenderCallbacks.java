@@ -6,7 +6,7 @@ public interface GLRenderCallbacks {
 	 * Callbacks forwarded from the GL render loop.
 	 */
 	public void	onSurfaceCreated();
-	public void	onSurfaceChanged(int n1, int n2);
+	public void	onSurfaceChanged(int width, int height);
 	public void	onDrawFrame();
 
 }

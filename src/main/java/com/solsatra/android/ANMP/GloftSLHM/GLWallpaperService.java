@@ -5,6 +5,7 @@ import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
+import android.opengl.GLSurfaceView;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -20,8 +21,9 @@ public abstract class GLWallpaperService extends WallpaperService {
 	public static class GLEngine extends WallpaperService.Engine {
 		private GLRenderCallbacks renderer;
 		private int clientVersion = 2;
-		// 1 draws continuously once the surface has a size, 0 draws only after a surface change.
-		private int renderMode = 1;
+		// RENDERMODE_CONTINUOUSLY draws once the surface has a size, RENDERMODE_WHEN_DIRTY only after
+		// a surface change.
+		private int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
 		private GLThread glThread;
 
 		public GLEngine(GLWallpaperService service) {
@@ -137,7 +139,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 					int w, h;
 					boolean changed;
 					synchronized (this) {
-						while (!ended && (paused || width == 0 || !sizeChanged && renderMode != 1)) {
+						while (!ended && (paused || width == 0 || !sizeChanged && renderMode != GLSurfaceView.RENDERMODE_CONTINUOUSLY)) {
 							try {
 								wait();
 							} catch (InterruptedException e) {

@@ -49,7 +49,7 @@ public class GameRenderer implements GLRenderCallbacks {
 			
         	// From API 19 the raw surface size may be sent instead of the adjusted one, depending
         	// on GLWallpaperService.useSurfaceSize.
-        	if(Build.VERSION.SDK_INT >= 19){
+        	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
         		if (GLWallpaperService.useSurfaceSize){
         			nativeResize(width, height);
         		}
@@ -65,7 +65,7 @@ public class GameRenderer implements GLRenderCallbacks {
 		}
 	}
 	
-	private static native void nativeInit(int man, int w, int h,
+	private static native void nativeInit(int manufacturer, int w, int h,
 			String version);
 	
 	private static native void nativeRender();
@@ -123,7 +123,7 @@ public class GameRenderer implements GLRenderCallbacks {
     		viewHeight = tmp;
     	}
 
-    	if(Build.VERSION.SDK_INT >= 19){
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
     		if (GLWallpaperService.useSurfaceSize){
     			nativeResize(width, height);
     		}

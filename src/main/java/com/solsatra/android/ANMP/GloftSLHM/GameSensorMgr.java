@@ -191,9 +191,9 @@ public class GameSensorMgr implements SensorEventListener{
         }
     }    
     
-    private static native void nativeGyroscope(float f, float f1, float f2);
-    private static native void nativeAccelerator(float f, float f1, float f2);
-    private static native void nativeOrientation(float f, float f1, float f2);
+    private static native void nativeGyroscope(float x, float y, float z);
+    private static native void nativeAccelerator(float x, float y, float z);
+    private static native void nativeOrientation(float x, float y, float z);
     private static native void nativeRotationMatrix(float[] reportedRotMatrix, int devRotation);
     private static native void nativeSetGyroscopeAvailable(boolean isGyroscopeAvailable);
     private static native void nativeSetAccelerometerAvailable(boolean isAccelAvailable);

@@ -20,16 +20,16 @@ final class KeyboardVisibilityListener implements
 		Rect rect = new Rect();
 		view.getWindowVisibleDisplayFrame(rect);
 		// Height of the visible window frame, which shrinks when the soft keyboard takes space.
-		int i = rect.bottom - rect.top;
+		int visibleHeight = rect.bottom - rect.top;
 
 		// A visible frame of 80% or less of the view height means the soft keyboard is shown
-		if ((double) i / (double) view.getHeight() > 0.8D) {
+		if ((double) visibleHeight / (double) view.getHeight() > 0.8D) {
 			browser.keyboardVisible = false;
-			// Visibility 0 shows the controls and 4 hides them while keeping their layout space.
-			browser.controlsView.setVisibility(0);
+			// INVISIBLE hides the controls while keeping their layout space.
+			browser.controlsView.setVisibility(View.VISIBLE);
 		} else {
 			browser.keyboardVisible = true;
-			browser.controlsView.setVisibility(4);
+			browser.controlsView.setVisibility(View.INVISIBLE);
 		}
 	}
 

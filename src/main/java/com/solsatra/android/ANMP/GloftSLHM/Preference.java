@@ -29,9 +29,9 @@ public class Preference extends DialogPreference implements SeekBar.OnSeekBarCha
 	private int savedValue = 0;
 	private String key;	
 	
-	public Preference (Context ctxt, AttributeSet attrs) {
-		super(ctxt, attrs);
-		context = ctxt;
+	public Preference (Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 		
         // Default and max come from the android namespace attributes in XML; max falls back to
         // defaultMax when absent.
@@ -72,9 +72,9 @@ public class Preference extends DialogPreference implements SeekBar.OnSeekBarCha
 	@Override 
 	protected View onCreateDialogView() {
 		LinearLayout.LayoutParams params;
-		LinearLayout l = new LinearLayout(context);
-		l.setOrientation(LinearLayout.VERTICAL);
-		l.setPadding(6,6,6,6);
+		LinearLayout layout = new LinearLayout(context);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.setPadding(6,6,6,6);
 		
 		//title
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -84,7 +84,7 @@ public class Preference extends DialogPreference implements SeekBar.OnSeekBarCha
 		valueText.setGravity(Gravity.CENTER_HORIZONTAL);
 		valueText.setText("Value : " + currentValue);
 		
-		l.addView(valueText, params);
+		layout.addView(valueText, params);
 		
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = 25;
@@ -92,7 +92,7 @@ public class Preference extends DialogPreference implements SeekBar.OnSeekBarCha
 		seekBar = new SeekBar(context);
 		seekBar.setOnSeekBarChangeListener(this);
 		
-		l.addView(seekBar, params);
+		layout.addView(seekBar, params);
 		
 		if (shouldPersist()) {
 			currentValue = getPersistedInt(defaultValue);
@@ -113,7 +113,7 @@ public class Preference extends DialogPreference implements SeekBar.OnSeekBarCha
 		seekBar.setMax(maxValue);
 		seekBar.setProgress(savedValue);
 		
-		return l;
+		return layout;
 	}
 	
 	public void onProgressChanged(SeekBar seek, int value, boolean fromTouch) {
@@ -129,7 +129,7 @@ public class Preference extends DialogPreference implements SeekBar.OnSeekBarCha
         
         valueText.setText("Value : " + displayValue);
 		// The change listener receives the raw progress, not the displayed value.
-		callChangeListener(new Integer(value));
+		callChangeListener(value);
 	}
 	
 	public void onStartTrackingTouch(SeekBar seek) {}

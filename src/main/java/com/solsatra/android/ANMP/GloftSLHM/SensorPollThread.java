@@ -5,10 +5,10 @@ final class SensorPollThread extends Thread
 
 	final InGameBrowser browser;
 
-	SensorPollThread(InGameBrowser browser1)
+	SensorPollThread(InGameBrowser browser)
 	{
 		super();
-		this.browser = browser1;
+		this.browser = browser;
 	}
 
 	public final void run()

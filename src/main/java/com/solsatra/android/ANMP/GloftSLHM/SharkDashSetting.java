@@ -20,7 +20,7 @@ public class SharkDashSetting extends PreferenceActivity implements SharedPrefer
     public static boolean active = false;
     
     public Game game;
-    public WallpaperEngine helper;
+    public WallpaperEngine engine;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,19 +100,19 @@ public class SharkDashSetting extends PreferenceActivity implements SharedPrefer
         }
 
         if (key.equals("duckNumber")) {
-            ListPreference modelPref = (ListPreference)findPreference("duckNumber");
+            ListPreference duckPref = (ListPreference)findPreference("duckNumber");
 
-            modelPref.setSummary(modelPref.getEntry());        
-            android.util.Log.i("SETTINGS","------------------******************: duck number: " + Integer.parseInt(modelPref.getValue().toString()));
+            duckPref.setSummary(duckPref.getEntry());        
+            android.util.Log.i("SETTINGS","------------------******************: duck number: " + Integer.parseInt(duckPref.getValue().toString()));
     
             // persist in shared preferences
             SharedPreferences shared = getSharedPreferences("SLHM_PREFS", MODE_PRIVATE);
             SharedPreferences.Editor editor = shared.edit();
-            editor.putInt("duck", Integer.parseInt(modelPref.getValue().toString()));
+            editor.putInt("duck", Integer.parseInt(duckPref.getValue().toString()));
             editor.commit();
 
             //native update
-            Game.nativeOnChangeSetting(1, Integer.parseInt(modelPref.getValue().toString()));
+            Game.nativeOnChangeSetting(1, Integer.parseInt(duckPref.getValue().toString()));
         }
 
     }

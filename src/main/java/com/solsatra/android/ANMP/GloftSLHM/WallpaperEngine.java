@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftSLHM;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView;
 import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
@@ -12,11 +13,10 @@ final class WallpaperEngine extends GLWallpaperService.GLEngine {
 	public WallpaperEngine(Game g) {
 		super(g);
 		game = g;
-		// Context client version and render mode must be set here; render mode 1 draws frames
-		// continuously.
+		// Context client version and render mode must be set here.
 		setEGLContextClientVersion(2);
 		setRenderer(renderer);
-		setRenderMode(1);
+		setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 	}
 
     public final void onDestroy() {
@@ -30,11 +30,11 @@ final class WallpaperEngine extends GLWallpaperService.GLEngine {
         renderer = null;
     }
 
-    public final void onVisibilityChanged(boolean fromReloadDrawable) {
+    public final void onVisibilityChanged(boolean visible) {
         
     	  // The viewport is reset from the current display size each time the wallpaper becomes
     	  // visible, so rotations made while hidden are picked up.
-    	  if (fromReloadDrawable) {
+    	  if (visible) {
               Display display = ((WindowManager) game
                       .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
               int width = display.getWidth();
@@ -42,6 +42,6 @@ final class WallpaperEngine extends GLWallpaperService.GLEngine {
               Log.i("VIEWPORT", "**** Current size: " + width + " ---- " + height);
               renderer.resetViewport(width, height);
           }
-          super.onVisibilityChanged(fromReloadDrawable);
+          super.onVisibilityChanged(visible);
     }
 }
