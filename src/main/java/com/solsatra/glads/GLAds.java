@@ -1,5 +1,6 @@
 package com.solsatra.glads;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -63,7 +64,7 @@ public class GLAds {
     private static boolean deviceRooted = isRooted();
     private static String facebookAccessToken = "";
     private static String facebookId = "";
-    static int fullScreenAdState = 2;
+    static int fullScreenAdState = AD_STATE_HIDDEN;
     private static FullscreenAdChangeCallback fullScreenAdChangeListener = null;
     private static String gameCenterUid = "";
     private static String gameVersion = Utils.getGameVersion();
@@ -94,14 +95,13 @@ public class GLAds {
         return bannerState;
     }
 
-    public static void setBannerState(int b) {
-        bannerState = b;
+    public static void setBannerState(int state) {
+        bannerState = state;
         if (bannerStateListener != null) {
-            BannerChangeStateCallback listener = bannerStateListener;
-            listener.onBannerChangeState(b);
+            bannerStateListener.onBannerChangeState(state);
         }
         try {
-            nativeBannerChangeStateCallback(b);
+            nativeBannerChangeStateCallback(state);
         } catch (UnsatisfiedLinkError e) {
         }
     }
@@ -122,51 +122,51 @@ public class GLAds {
         return glAdsBaseUrl != null ? glAdsBaseUrl : "";
     }
 
-    public static void setGLAdsBaseURL(String b) {
-        glAdsBaseUrl = b;
+    public static void setGLAdsBaseURL(String url) {
+        glAdsBaseUrl = url;
     }
 
-    public static void setIgpCode(String b) {
-        igpCode = b;
+    public static void setIgpCode(String code) {
+        igpCode = code;
     }
 
-    public static void setAnonymousAccount(String b) {
-        anonymousAccount = b;
+    public static void setAnonymousAccount(String account) {
+        anonymousAccount = account;
     }
 
-    public static void setFacebookID(String b) {
-        facebookId = b;
+    public static void setFacebookID(String id) {
+        facebookId = id;
     }
 
-    public static void setFacebookAccessToken(String b) {
-        facebookAccessToken = b;
+    public static void setFacebookAccessToken(String token) {
+        facebookAccessToken = token;
     }
 
-    public static void setGliveAccount(String b) {
-        gliveAccount = b;
+    public static void setGliveAccount(String account) {
+        gliveAccount = account;
     }
 
-    public static void setClientID(String b) {
-        clientId = b;
+    public static void setClientID(String id) {
+        clientId = id;
     }
 
-    public static void setGameVersion(String b) {
-        gameVersion = b;
+    public static void setGameVersion(String version) {
+        gameVersion = version;
     }
 
-    public static void setDataCenter(String b) {
-        dataCenter = b;
+    public static void setDataCenter(String center) {
+        dataCenter = center;
     }
 
-    public static void setGameCenterUID(String b) {
-        gameCenterUid = b;
+    public static void setGameCenterUID(String uid) {
+        gameCenterUid = uid;
     }
 
-    public static void setGameLanguage(String b) {
+    public static void setGameLanguage(String language) {
         int i;
 
-        for (i = 0; i < languages.length; i += AD_STATE_VISIBLE) {
-            if (languages[i].equals(b)) {
+        for (i = 0; i < languages.length; i++) {
+            if (languages[i].equals(language)) {
                 break;
             }
         }
@@ -178,21 +178,20 @@ public class GLAds {
         if (i != languageIndex) {
             cancelCurrentOfflineContentDownload();
             languageIndex = i;
-            OfflineConnectionThread offlineConnectionThread = new OfflineConnectionThread();
-            offlineConnectionThread.start();
+            new OfflineConnectionThread().start();
         }
     }
 
-    public static void setAllowAdultContent(boolean b) {
-        allowAdultContent = b;
+    public static void setAllowAdultContent(boolean allow) {
+        allowAdultContent = allow;
     }
 
-    public static void setUserAge(int b) {
-        userAge = b;
+    public static void setUserAge(int age) {
+        userAge = age;
     }
 
-    private static void saveTimeoutValueForBanner(int b) {
-        Utils.writeFile("glads", "banner.to", String.valueOf(b));
+    private static void saveTimeoutValueForBanner(int timeout) {
+        Utils.writeFile("glads", "banner.to", String.valueOf(timeout));
     }
 
     private static int getBannerTimeoutValue() {
@@ -206,8 +205,8 @@ public class GLAds {
         return defaultBannerTimeout;
     }
 
-    private static void saveTimeoutValueForInterstitial(int b) {
-        Utils.writeFile("glads", "interstitial.to", String.valueOf(b));
+    private static void saveTimeoutValueForInterstitial(int timeout) {
+        Utils.writeFile("glads", "interstitial.to", String.valueOf(timeout));
     }
 
     private static int getInterstitialTimeoutValue() {
@@ -221,17 +220,16 @@ public class GLAds {
         return defaultInterstitialTimeout;
     }
 
-    public static void showBanner(String b, int x, int y, int orientation) {
+    public static void showBanner(String location, int x, int y, int orientation) {
         setBannerPositionAndAnchor(x, y, orientation);
-        showBanner(b);
+        showBanner(location);
     }
 
-    public static void showBanner(String b) {
+    public static void showBanner(String location) {
         if (bannerState == AD_STATE_HIDDEN) {
             bannerHidden = false;
             setBannerState(AD_STATE_LOADING);
-            BannerAdThread adThread = new BannerAdThread(b);
-            adThread.start();
+            new BannerAdThread(location).start();
         }
     }
 
@@ -249,19 +247,18 @@ public class GLAds {
         return GLAdBanner.isBannerVisible();
     }
 
-    public static void setFullScreenAdState(int b, boolean notifyHide) {
+    public static void setFullScreenAdState(int state, boolean notifyHide) {
         int previousState = fullScreenAdState;
-        fullScreenAdState = b;
+        fullScreenAdState = state;
         if (fullScreenAdChangeListener != null) {
-            FullscreenAdChangeCallback listener = fullScreenAdChangeListener;
-            listener.onFullscreenAdChangeState(b);
+            fullScreenAdChangeListener.onFullscreenAdChangeState(state);
         }
         try {
-            nativeFullScreenAdChangeStateCallback(b);
-            if (b == AD_STATE_HIDDEN && previousState == AD_STATE_VISIBLE) {
+            nativeFullScreenAdChangeStateCallback(state);
+            if (state == AD_STATE_HIDDEN && previousState == AD_STATE_VISIBLE) {
                 nativeFullScreenAdWillHideCallback(notifyHide);
             }
-            if (b == AD_STATE_VISIBLE) {
+            if (state == AD_STATE_VISIBLE) {
                 nativeFullScreenAdWillDisplayCallback();
             }
         } catch (UnsatisfiedLinkError e) {
@@ -272,16 +269,15 @@ public class GLAds {
         return fullScreenAdState;
     }
 
-    public static void showFullScreenAd(String b) {
-        showFullScreenAd(b, false);
+    public static void showFullScreenAd(String location) {
+        showFullScreenAd(location, false);
     }
 
-    public static void showFullScreenAd(String b, boolean notifyRd) {
+    public static void showFullScreenAd(String location, boolean notifyRd) {
         if (fullScreenAdState == AD_STATE_HIDDEN) {
             fullScreenAdHidden = false;
             setFullScreenAdState(AD_STATE_LOADING, false);
-            FullScreenAdFetcher adFetcher = new FullScreenAdFetcher(b, notifyRd);
-            adFetcher.start();
+            new FullScreenAdFetcher(location, notifyRd).start();
         }
     }
 
@@ -299,7 +295,7 @@ public class GLAds {
         MRAIDBanner.closeExpandedBanner();
         setFullScreenAdState(AD_STATE_HIDDEN, notifyHide);
         try {
-            nativeFullScreenAdWillNotDisplayCallback(AD_STATE_HIDDEN);
+            nativeFullScreenAdWillNotDisplayCallback(2);
         } catch (UnsatisfiedLinkError e) {
         }
     }
@@ -311,8 +307,8 @@ public class GLAds {
         GLOfflineAdFullScreenManager.cancelCurrentDownloads();
     }
 
-    public static void setParentView(ViewGroup b) {
-        parentView = b;
+    public static void setParentView(ViewGroup view) {
+        parentView = view;
         parentView.post(new ParentViewLayoutRunnable());
     }
 
@@ -338,8 +334,7 @@ public class GLAds {
         VASTFullScreen.resume();
         if (offlineDownloadPending) {
             cancelCurrentOfflineContentDownload();
-            OfflineConnectionStarter connectionStarter = new OfflineConnectionStarter();
-            connectionStarter.start();
+            new OfflineConnectionThread().start();
         }
         MRAIDBanner.resume();
         MRAIDFullScreen.resume();
@@ -350,18 +345,18 @@ public class GLAds {
         MRAIDFullScreen.handleBackKey();
     }
 
-    static void startBannerTimer(String b, int timeout) {
+    static void startBannerTimer(String location, int timeout) {
         bannerTimerStopped = false;
-        new Thread(new BannerTimeoutTask(timeout, b)).start();
+        new Thread(new BannerTimeoutTask(timeout, location)).start();
     }
 
     synchronized static void stopBannerTimer() {
         bannerTimerStopped = true;
     }
 
-    static void startFullscreenAdTimer(String a, int timeout) {
+    static void startFullscreenAdTimer(String location, int timeout) {
         fullScreenAdTimerStopped = false;
-        new Thread(new FullScreenTimeoutTask(timeout, a)).start();
+        new Thread(new FullScreenTimeoutTask(timeout, location)).start();
     }
 
     synchronized static void stopFullscreenAdTimer() {
@@ -369,50 +364,50 @@ public class GLAds {
     }
 
     static String getGameDeviceIdentifiers() {
-        String b = deviceParamsTemplate;
+        String identifiers = deviceParamsTemplate;
         String params;
         if (isBigScreen()) {
-            params = b + "&tablet=1";
+            params = identifiers + "&tablet=1";
         } else {
-            params = b + "";
+            params = identifiers + "";
         }
         if (isHD()) {
             params = params + "";
         } else {
             params = params + "";
         }
-        b = params.replace("VERSION", gameVersion).replace("FROM", igpCode);
+        identifiers = params.replace("VERSION", gameVersion).replace("FROM", igpCode);
         String countryCode = Locale.getDefault().getCountry();
         String languageCode = Locale.getDefault().getLanguage();
-        b = b.replace("LANG", languages[languageIndex]);
-        b = b.replace("", languageCode);
+        identifiers = identifiers.replace("LANG", languages[languageIndex]);
+        identifiers = identifiers.replace("", languageCode);
 
-        b = b.replace("COUNTRY", countryCode);
+        identifiers = identifiers.replace("COUNTRY", countryCode);
         if (deviceRooted) {
-            b = b.replace("JAILBRAKE", "1");
+            identifiers = identifiers.replace("JAILBRAKE", "1");
         } else {
-            b = b.replace("JAILBRAKE", "0");
+            identifiers = identifiers.replace("JAILBRAKE", "0");
         }
-        b = b.replace("", Utils.getHDIDFV()).replace("D_ANDROIDID", Utils.getAndroidId());
+        identifiers = identifiers.replace("", Utils.getHDIDFV()).replace("D_ANDROIDID", Utils.getAndroidId());
         if (parentView != null) {
-            Display display = ((WindowManager) Utils.getContext().getSystemService("window")).getDefaultDisplay();
-            b = b.replace("DVC_PIXEL_WIDTH", String.valueOf(display.getWidth())).replace("DVC_PIXEL_HEIGHT", String.valueOf(display.getHeight()));
+            Display display = ((WindowManager) Utils.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            identifiers = identifiers.replace("DVC_PIXEL_WIDTH", String.valueOf(display.getWidth())).replace("DVC_PIXEL_HEIGHT", String.valueOf(display.getHeight()));
         }
-        b = b.replace("ANONYMOUS_ACCOUNT", anonymousAccount).replace("FACEBOOK_ID", facebookId).replace("FACEBOOK_ACCESS_TOKEN_GAME", facebookAccessToken).replace("GLIVE_USERNAME", gliveAccount).replace("GAMECENTER_UID", gameCenterUid).replace("CLIENT_ID", clientId).replace("DATA_CENTER_GAME", dataCenter).replace("DEVICE_MDL", (Build.MANUFACTURER + "_" + Build.MODEL).replaceAll(" ", "")).replace("FIRMWARE_D", Build.VERSION.RELEASE).replace("UDIDPHONE", Utils.getDeviceId());
-        b = b.replace("GOOGLE_AD_ID", Utils.getGoogleAdId()).replace("GOOGLE_OPT_OUT", String.valueOf(Utils.getGoogleAdIdStatus()));
-        b = b + "&op_country=" + Utils.getNetworkCountryIso();
-        b = b + "" + Utils.getNetworkOperator();
+        identifiers = identifiers.replace("ANONYMOUS_ACCOUNT", anonymousAccount).replace("FACEBOOK_ID", facebookId).replace("FACEBOOK_ACCESS_TOKEN_GAME", facebookAccessToken).replace("GLIVE_USERNAME", gliveAccount).replace("GAMECENTER_UID", gameCenterUid).replace("CLIENT_ID", clientId).replace("DATA_CENTER_GAME", dataCenter).replace("DEVICE_MDL", (Build.MANUFACTURER + "_" + Build.MODEL).replaceAll(" ", "")).replace("FIRMWARE_D", Build.VERSION.RELEASE).replace("UDIDPHONE", Utils.getDeviceId());
+        identifiers = identifiers.replace("GOOGLE_AD_ID", Utils.getGoogleAdId()).replace("GOOGLE_OPT_OUT", String.valueOf(Utils.getGoogleAdIdStatus()));
+        identifiers = identifiers + "&op_country=" + Utils.getNetworkCountryIso();
+        identifiers = identifiers + "" + Utils.getNetworkOperator();
         Time now = new Time(Time.getCurrentTimezone());
         now.setToNow();
-        b = b.replace("DEV_DATE", now.format(""));
-        b = b.replace("USER_ADULT_CONTENT", allowAdultContent ? "1" : "0").replace("CURRENT_USER_AGE", String.valueOf(userAge)).replace("NETWORK_TYPE", Utils.getConnectionType());
+        identifiers = identifiers.replace("DEV_DATE", now.format(""));
+        identifiers = identifiers.replace("USER_ADULT_CONTENT", allowAdultContent ? "1" : "0").replace("CURRENT_USER_AGE", String.valueOf(userAge)).replace("NETWORK_TYPE", Utils.getConnectionType());
 
-        return deviceParamsUrl.replace("", Utils.crypt(b));
+        return deviceParamsUrl.replace("", Utils.crypt(identifiers));
     }
 
     static void startFullScreenAdOfflineConnection() {
         fullScreenOfflineCancelled = false;
-        String content = postData(glAdsBaseUrl + offlineFullScreenAdQuery, getGameDeviceIdentifiers(), AD_STATE_LOADING);
+        String content = postData(glAdsBaseUrl + offlineFullScreenAdQuery, getGameDeviceIdentifiers(), 0);
         if (fullScreenOfflineCancelled) {
             return;
         }
@@ -431,7 +426,7 @@ public class GLAds {
 
     static void startBannerOfflineConnection() {
         bannerOfflineCancelled = false;
-        String content = postData(glAdsBaseUrl + offlineBannerQuery, getGameDeviceIdentifiers(), AD_STATE_LOADING);
+        String content = postData(glAdsBaseUrl + offlineBannerQuery, getGameDeviceIdentifiers(), 0);
         if (bannerOfflineCancelled) {
             return;
         }
@@ -456,7 +451,7 @@ public class GLAds {
 
     static boolean hasInternetConnection() {
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) Utils.getContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) Utils.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 return true;
             }
@@ -466,7 +461,7 @@ public class GLAds {
     }
 
     static boolean isBigScreen() {
-        Display display = ((WindowManager) Utils.getContext().getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) Utils.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
         // physical width and height in inches
@@ -479,7 +474,7 @@ public class GLAds {
     }
 
     static boolean isHD() {
-        Display display = ((WindowManager) Utils.getContext().getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) Utils.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         if (Math.min((float) display.getWidth(), (float) display.getHeight()) > 800.0f) {
             return true;
         }
@@ -505,10 +500,10 @@ public class GLAds {
         return ret;
     }
 
-    private static boolean canExecuteCommand(String b) {
+    private static boolean canExecuteCommand(String command) {
         boolean ret = false;
         try {
-            Runtime.getRuntime().exec(b);
+            Runtime.getRuntime().exec(command);
             ret = true;
             return true;
         } catch (Exception e) {
@@ -516,62 +511,61 @@ public class GLAds {
         }
     }
 
-    static void showOfflineOrEmbeddedFullscreenAd(String b) {
+    static void showOfflineOrEmbeddedFullscreenAd(String location) {
         String content = GLOfflineAdFullScreenManager.getContentForFullScreenAd(languageIndex);
         if (content.length() <= 0) {
             content = GLOfflineAdFullScreenManager.getContentForEmbeddedFullScreenAd(languageIndex);
             if (content.length() <= 0) {
                 setFullScreenAdState(AD_STATE_HIDDEN, false);
                 try {
-                    nativeFullScreenAdWillNotDisplayCallback(AD_STATE_HIDDEN);
+                    nativeFullScreenAdWillNotDisplayCallback(2);
                 } catch (UnsatisfiedLinkError e) {
                 }
             } else if (!fullScreenAdHidden) {
-                Display display = ((WindowManager) Utils.getContext().getSystemService("window")).getDefaultDisplay();
-                GLAdFullScreen.show(content, b, ((float) display.getWidth()) > ((float) display.getHeight()));
+                Display display = ((WindowManager) Utils.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+                GLAdFullScreen.show(content, location, display.getWidth() > display.getHeight());
             }
         } else if (!fullScreenAdHidden) {
             boolean landscape;
-            Display display2 = ((WindowManager) Utils.getContext().getSystemService("window")).getDefaultDisplay();
-            if (((float) display2.getWidth()) > ((float) display2.getHeight())) {
+            Display display2 = ((WindowManager) Utils.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            if (display2.getWidth() > display2.getHeight()) {
                 landscape = true;
             } else {
                 landscape = false;
             }
-            GLAdFullScreen.show(content, b, landscape);
+            GLAdFullScreen.show(content, location, landscape);
         }
     }
 
-    static void showOfflineOrEmbeddedBanner(String b) {
-        String content = null;
-        content = GLOfflineAdBannerManager.getContentForBanner(languageIndex);
+    static void showOfflineOrEmbeddedBanner(String location) {
+        String content = GLOfflineAdBannerManager.getContentForBanner(languageIndex);
         if (content.length() <= 0) {
             content = GLOfflineAdBannerManager.getContentForEmbeddedBanner(languageIndex);
             if (content.length() <= 0) {
                 setBannerState(AD_STATE_HIDDEN);
             } else if (!bannerHidden) {
-                GLAdBanner.show(content, b);
+                GLAdBanner.show(content, location);
             }
         } else if (!bannerHidden) {
-            GLAdBanner.show(content, b);
+            GLAdBanner.show(content, location);
         }
     }
 
-    static String postData(String b, String c, int timeout) {
+    static String postData(String url, String params, int timeout) {
         HttpClient httpclient = new DefaultHttpClient();
-        HttpPost post = new HttpPost(b);
+        HttpPost post = new HttpPost(url);
         if (timeout != 0) {
-            httpclient.getParams().setParameter("http.connection.timeout", new Integer(timeout * 1000));
-            httpclient.getParams().setParameter("http.socket.timeout", new Integer(timeout * 1000));
+            httpclient.getParams().setParameter("http.connection.timeout", timeout * 1000);
+            httpclient.getParams().setParameter("http.socket.timeout", timeout * 1000);
         }
         String content = null;
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
-            for (String keyVal : c.split("[&]")) {
+            for (String keyVal : params.split("[&]")) {
                 String[] var = keyVal.split("[=]");
                 if (var.length == 2) {
-                    nameValuePairs.add(new BasicNameValuePair(var[0], var[AD_STATE_VISIBLE]));
-                } else if (var.length == AD_STATE_VISIBLE) {
+                    nameValuePairs.add(new BasicNameValuePair(var[0], var[1]));
+                } else if (var.length == 1) {
                     nameValuePairs.add(new BasicNameValuePair(var[0], ""));
                 }
             }
@@ -616,32 +610,31 @@ public class GLAds {
         }
     }
 
-    public static void checkProfileForReward(String b, boolean check) {
+    public static void checkProfileForReward(String profile, boolean check) {
         if (rewardCheckListener != null) {
-            CheckRewardCallback listener = rewardCheckListener;
-            listener.onCheckReward(b, check);
+            rewardCheckListener.onCheckReward(profile, check);
         }
         try {
-            nativeCheckRewardCallback(b, check);
+            nativeCheckRewardCallback(profile, check);
         } catch (UnsatisfiedLinkError e) {
         }
     }
 
     static native void nativeCheckGLAdsMethods();
 
-    private static native void nativeBannerChangeStateCallback(int i);
+    private static native void nativeBannerChangeStateCallback(int state);
 
-    private static native void nativeCheckRewardCallback(String str, boolean z);
+    private static native void nativeCheckRewardCallback(String profile, boolean check);
 
-    private static native void nativeFullScreenAdChangeStateCallback(int i);
+    private static native void nativeFullScreenAdChangeStateCallback(int state);
 
     private static native void nativeFullScreenAdWillDisplayCallback();
 
-    private static native void nativeFullScreenAdWillHideCallback(boolean z);
+    private static native void nativeFullScreenAdWillHideCallback(boolean notifyHide);
 
-    static native void nativeFullScreenAdWillNotDisplayCallback(int i);
+    static native void nativeFullScreenAdWillNotDisplayCallback(int reason);
 
-    private static native void nativeIngameRedirectTo(String str);
+    private static native void nativeIngameRedirectTo(String url);
 
-    private static native void nativeTrackEvent(int i, int i2, int i3, int i4, int i5, int i6, int i7, String str, String str2);
+    private static native void nativeTrackEvent(int eventId, int interruptReason, int interaction, int creativeId, int campaignId, int locationId, int timeSpent, String additionalParams, String adType);
 }
