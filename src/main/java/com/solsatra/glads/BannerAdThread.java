@@ -31,7 +31,7 @@ final class BannerAdThread extends Thread
     }
     if (GLAds.glAdsBaseUrl == null)
     {
-      GLAds.setBannerState(2);
+      GLAds.setBannerState(GLAds.AD_STATE_HIDDEN);
       return;
     }
     if (GLAds.bannerHidden)
@@ -68,6 +68,6 @@ final class BannerAdThread extends Thread
     }
     // An answer that is not JSON, or that shows nothing, leaves the banner hidden.
     GLAds.stopBannerTimer();
-    GLAds.setBannerState(2);
+    GLAds.setBannerState(GLAds.AD_STATE_HIDDEN);
   }
 }

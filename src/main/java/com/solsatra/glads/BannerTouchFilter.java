@@ -6,12 +6,11 @@ import android.view.View;
 final class BannerTouchFilter
   implements View.OnTouchListener
 {
-  // consumes move events so the banner cannot be scrolled
+  // consumes move events so the banner cannot be scrolled; all other events still reach the web view
   @Override
   public final boolean onTouch(View view, MotionEvent event)
   {
-    // Action 2 is MotionEvent.ACTION_MOVE; all other events still reach the web view.
-    if (event.getAction() == 2)
+    if (event.getAction() == MotionEvent.ACTION_MOVE)
       return true;
     return false;
   }

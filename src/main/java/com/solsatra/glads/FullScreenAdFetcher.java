@@ -51,7 +51,7 @@ final class FullScreenAdFetcher extends Thread
     }
     if (GLAds.glAdsBaseUrl == null)
     {
-      GLAds.setFullScreenAdState(2, false);
+      GLAds.setFullScreenAdState(GLAds.AD_STATE_HIDDEN, false);
       return;
     }
     // fullScreenAdHidden is checked both before and after the blocking post, because the ad can be
@@ -65,19 +65,19 @@ final class FullScreenAdFetcher extends Thread
       return;
     if (response != null)
     {
-      JSONObject localObject = null;
+      JSONObject json = null;
       try
       {
-        localObject = new JSONObject(response);
+        json = new JSONObject(response);
       }
       catch (JSONException e)
       {
       }
       // A response that cannot be parsed reports code 1.
-      if (localObject == null)
+      if (json == null)
       {
         GLAds.stopFullscreenAdTimer();
-        GLAds.setFullScreenAdState(2, false);
+        GLAds.setFullScreenAdState(GLAds.AD_STATE_HIDDEN, false);
         try
         {
           GLAds.nativeFullScreenAdWillNotDisplayCallback(1);
@@ -87,19 +87,19 @@ final class FullScreenAdFetcher extends Thread
         }
         return;
       }
-      if (localObject.optString("action", "").equals("show"))
+      if (json.optString("action", "").equals("show"))
       {
-        boolean landscape = localObject.optString("orientation", "").equals("landscape");
+        boolean landscape = json.optString("orientation", "").equals("landscape");
         if (!GLAds.fullScreenAdHidden)
         {
           // mraid is checked before vast, so a response flagged as both is shown as MRAID.
-          if (localObject.optString("mraid", "0").equals("1"))
+          if (json.optString("mraid", "0").equals("1"))
           {
             Log.d("GLAds", "RECEIVED FULLSCREEN MRAID CONTENT");
-            MRAIDFullScreen.show(localObject.optString("content", ""), this.location, landscape);
+            MRAIDFullScreen.show(json.optString("content", ""), this.location, landscape);
             return;
           }
-          if (localObject.optString("vast", "0").equals("1"))
+          if (json.optString("vast", "0").equals("1"))
           {
             Log.d("GLAds", "RECEIVED VAST CONTENT");
             int creativeId = 0;
@@ -107,7 +107,7 @@ final class FullScreenAdFetcher extends Thread
             int locationId = 0;
             String currency = null;
             boolean reward = false;
-            JSONObject info = localObject.optJSONObject("info");
+            JSONObject info = json.optJSONObject("info");
             if (info != null)
             {
               creativeId = info.optInt("creative_id", 0);
@@ -117,21 +117,21 @@ final class FullScreenAdFetcher extends Thread
               // a reward is only granted when a currency is given
               reward = info.optBoolean("reward", false) && currency != null;
             }
-            VASTFullScreen.show(localObject.optString("content", ""), creativeId, campaignId, locationId, reward, currency);
+            VASTFullScreen.show(json.optString("content", ""), creativeId, campaignId, locationId, reward, currency);
             return;
           }
           Log.d("GLAds", "RECEIVED FULLSCREEN CONTENT");
-          GLAdFullScreen.show(localObject.optString("content", ""), this.location, landscape);
+          GLAdFullScreen.show(json.optString("content", ""), this.location, landscape);
           return;
         }
       }
       // Any other action, or a "show" that arrives after the ad was hidden, ends with code 4.
-      if (localObject.optString("action", "").equals("exit"))
+      if (json.optString("action", "").equals("exit"))
       {
-        localObject.optString("error", null);
+        json.optString("error", null);
       }
       GLAds.stopFullscreenAdTimer();
-      GLAds.setFullScreenAdState(2, false);
+      GLAds.setFullScreenAdState(GLAds.AD_STATE_HIDDEN, false);
       try
       {
         GLAds.nativeFullScreenAdWillNotDisplayCallback(4);
@@ -152,7 +152,7 @@ final class FullScreenAdFetcher extends Thread
     }
 
     GLAds.stopFullscreenAdTimer();
-    GLAds.setFullScreenAdState(2, false);
+    GLAds.setFullScreenAdState(GLAds.AD_STATE_HIDDEN, false);
     try
     {
       GLAds.nativeFullScreenAdWillNotDisplayCallback(3);

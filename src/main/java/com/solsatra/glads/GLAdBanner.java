@@ -59,7 +59,7 @@ class GLAdBanner
 			webView.getSettings().setDefaultTextEncodingName("UTF-8");
 			webView.getSettings().setUseWideViewPort(false);
 			
-			if(Build.VERSION.SDK_INT >= 21)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			{
 				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 			}
@@ -87,7 +87,7 @@ class GLAdBanner
         Display display = ((WindowManager) Utils.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
-        float rm = displayMetrics.density;
+        float density = displayMetrics.density;
         int adWidth = 0;
         int adHeight = 0;
 
@@ -100,8 +100,8 @@ class GLAdBanner
         }
         else
         {
-        	adWidth = dip(width, rm);
-            adHeight = dip(height, rm);
+        	adWidth = dip(width, density);
+            adHeight = dip(height, density);
         }
 
         int anchorX = 0;
@@ -171,7 +171,7 @@ class GLAdBanner
 
     public static void show(String config, String initiator)
     {
-        if (GLAds.bannerState != 1 && GLAds.getParentView() != null)
+        if (GLAds.bannerState != GLAds.AD_STATE_VISIBLE && GLAds.getParentView() != null)
         {
         	GLAds.getParentView().post(new BannerLoadRunnable(config));
         }

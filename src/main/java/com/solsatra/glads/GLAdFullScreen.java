@@ -9,11 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -59,13 +56,13 @@ public class GLAdFullScreen extends Activity
     {
     	try
     	{
-    		return GLAds.fullScreenAdState != 2;
+    		return GLAds.fullScreenAdState != GLAds.AD_STATE_HIDDEN;
     	}catch (Exception e) { return false; }    	
     }
 
     static void show(String config, String initiator, boolean landscape)
     {
-        if (GLAds.fullScreenAdState != 1 && GLAds.getParentView() != null)
+        if (GLAds.fullScreenAdState != GLAds.AD_STATE_VISIBLE && GLAds.getParentView() != null)
         {
         	GLAds.getParentView().postDelayed(new FullScreenLaunchRunnable(config, landscape), 200);	
         }  
@@ -85,7 +82,7 @@ public class GLAdFullScreen extends Activity
             if(GLAds.getParentView() != null)
         	{
             	container = new FrameLayout(act);
-            	container.setBackgroundColor(0);
+            	container.setBackgroundColor(Color.TRANSPARENT);
             	
             	if(active)
             		activity.setContentView(container);
@@ -104,7 +101,7 @@ public class GLAdFullScreen extends Activity
     			webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
     			webView.setOnTouchListener(new BannerTouchFilter());
     			
-    			if(Build.VERSION.SDK_INT >= 21)
+    			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     			{
     				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
     			}
@@ -119,9 +116,6 @@ public class GLAdFullScreen extends Activity
     			webView.setWebViewClient(new GLWebViewClient(GLWebViewClient.TYPE_FULLSCREEN));
     			webView.addJavascriptInterface(new JSInterface(act, container), "Android");
                 
-    			Display display = ((WindowManager) act.getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-
-    			DisplayMetrics displayMetrics = new DisplayMetrics();
                 layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 container.addView(webView, layoutParams);
                 

@@ -15,8 +15,4 @@ final class GLAdsConstants
   static final int AD_INTERRUPT_NONE = 0;
   static final int AD_INTERRUPT_AD_CLOSED = 165089;
   static final int AD_INTERRUPT_DIFFERENT_AD = 165090;
-
-  static final int bannerEventId = AD_EVENT_INTERACTION;
-  static final int bannerCloseInteraction = AD_INTERACTION_INTERRUPTED;
-  static final int bannerHideReason = AD_INTERRUPT_AD_CLOSED;
 }

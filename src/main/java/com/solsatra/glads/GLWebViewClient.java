@@ -97,12 +97,12 @@ class GLWebViewClient extends WebViewClient {
 		view.setVisibility(View.VISIBLE);
 		if (adType == TYPE_BANNER) {
 			GLAds.stopBannerTimer();
-			GLAds.setBannerState(1);
+			GLAds.setBannerState(GLAds.AD_STATE_VISIBLE);
 		}
 
 		if (adType == TYPE_FULLSCREEN) {
 			GLAds.stopFullscreenAdTimer();
-			GLAds.setFullScreenAdState(1, false);
+			GLAds.setFullScreenAdState(GLAds.AD_STATE_VISIBLE, false);
 		}
 	}
 

@@ -23,7 +23,7 @@ public class MRAIDBanner implements MRAIDEventListener, MRAIDWebListener {
 
 	/**
 	 * Static state, so only one banner is tracked at a time; show() and resume() recreate the view
-	 * from contentUrl and contentData.
+	 * from contentHtml and contentLocation.
 	 */
 	static MRAIDView mraidView = null;
 	static ViewGroup.LayoutParams layoutParams = null;
@@ -41,8 +41,8 @@ public class MRAIDBanner implements MRAIDEventListener, MRAIDWebListener {
 	static MRAIDTrackingData trackingData = null;
 	private static boolean expanded = false;
 	private static boolean bannerRequested = false;
-	private static String contentUrl = null;
-	private static String contentData = null;
+	private static String contentHtml = null;
+	private static String contentLocation = null;
 
 	public static void handleBackKey() {
 	  Log.d(TAG, "Static handleBack: " + expanded);
@@ -93,13 +93,13 @@ public class MRAIDBanner implements MRAIDEventListener, MRAIDWebListener {
 	}
 
 	public static boolean isBannerVisible() {
-		boolean hasParent = false;
+		boolean visible = false;
 		try {
-			hasParent = (mraidView.getVisibility() == View.VISIBLE);
+			visible = (mraidView.getVisibility() == View.VISIBLE);
 		} catch (Exception ex) {
 
 		}
-		return hasParent;
+		return visible;
 	}
 
 	public static boolean isExpanded() {
@@ -122,7 +122,7 @@ public class MRAIDBanner implements MRAIDEventListener, MRAIDWebListener {
 		Log.d(TAG, "Static resume GLAds.getParentView:"+((GLAds.getParentView()==null)?"isNull":"notNull"));
 		// Re-shows only a banner that was requested and has stored content; a hidden banner stays
 		// hidden.
-		if(bannerRequested && contentUrl!=null && contentData!=null)
+		if(bannerRequested && contentHtml!=null && contentLocation!=null)
 		{
 			if(mraidView==null)
 			{
@@ -132,7 +132,7 @@ public class MRAIDBanner implements MRAIDEventListener, MRAIDWebListener {
 				{
 					GLAds.getParentView().removeView(mraidView);
 				}
-				show(contentUrl, contentData);
+				show(contentHtml, contentLocation);
 			}
 			else{
 				GLAds.getParentView().addView(mraidView);
@@ -250,18 +250,18 @@ public class MRAIDBanner implements MRAIDEventListener, MRAIDWebListener {
 
 	}
 
-	public static void show(String id, String url) {
+	public static void show(String html, String location) {
 
-		contentUrl = id;
-		contentData = url;
+		contentHtml = html;
+		contentLocation = location;
 		bannerRequested = true;
 		Log.d(TAG, "Show banner");
-		// Creation is skipped when bannerRequested is already in state 1, but the content is still
-		// stored for a later resume().
-		if (GLAds.bannerState != 1) {
+		// Creation is skipped while the banner is visible, but the content is still stored for a
+		// later resume().
+		if (GLAds.bannerState != GLAds.AD_STATE_VISIBLE) {
 			if (GLAds.getParentView() != null) {
 				MRAIDBanner banner = new MRAIDBanner();
-				GLAds.getParentView().post(new MRAIDBannerCreator(id, banner));
+				GLAds.getParentView().post(new MRAIDBannerCreator(html, banner));
 			}
 		}
 	}

@@ -16,7 +16,7 @@ final class MRAIDBannerHider
       Log.d("GLAds-MRAIDBanner", "Static hide MRAIDBanner:" + (MRAIDBanner.mraidView == null ? "isNull" : "notNull"));
       if (MRAIDBanner.mraidView != null)
       {
-        MRAIDBanner.trackEvent(GLAdsConstants.bannerEventId, GLAdsConstants.bannerCloseInteraction, GLAdsConstants.bannerHideReason, "0");
+        MRAIDBanner.trackEvent(GLAdsConstants.AD_EVENT_INTERACTION, GLAdsConstants.AD_INTERACTION_INTERRUPTED, GLAdsConstants.AD_INTERRUPT_AD_CLOSED, "0");
         MRAIDBanner.destroyBanner();
       }
     }

@@ -76,12 +76,12 @@ public class MRAIDFullScreen implements MRAIDFullScreenListener, MRAIDEventListe
 		}
 	}
 
-	public static void show(String url, String text, boolean isImage) {
+	public static void show(String html, String location, boolean landscape) {
 		Log.d(TAG, "Starting....");
-		// Skipped while GLAds.fullScreenAdState is 1. The text and isImage arguments are unused.
-		if (GLAds.fullScreenAdState != 1) {
+		// Skipped while a full-screen ad is visible. The location and landscape arguments are unused.
+		if (GLAds.fullScreenAdState != GLAds.AD_STATE_VISIBLE) {
 			if (GLAds.getParentView() != null) {
-				GLAds.getParentView().post(new MRAIDFullScreenStarter(url));
+				GLAds.getParentView().post(new MRAIDFullScreenStarter(html));
 			}
 		}
 	}

@@ -164,8 +164,8 @@ public class VASTFullScreen
 	{
 		try
 		{
-			// Any state other than 2 counts as being inside a full-screen ad.
-			return GLAds.fullScreenAdState != 2;
+			// Any state other than hidden counts as being inside a full-screen ad.
+			return GLAds.fullScreenAdState != GLAds.AD_STATE_HIDDEN;
 		}
 		catch (Exception e)
 		{
@@ -255,9 +255,9 @@ public class VASTFullScreen
 
 	static void show(String vast, int creativeId, int campaignId, int locationId, boolean rewardEnabled, String rewardProfile)
 	{
-		// Nothing is shown while the state is 1 or when there is no parent view. Creation is
-		// posted to the view's UI thread.
-		if (GLAds.fullScreenAdState != 1 && GLAds.getParentView() != null)
+		// Nothing is shown while a full-screen ad is visible or when there is no parent view.
+		// Creation is posted to the view's UI thread.
+		if (GLAds.fullScreenAdState != GLAds.AD_STATE_VISIBLE && GLAds.getParentView() != null)
 			GLAds.getParentView().post(new VASTFullScreenStarter(vast, creativeId, campaignId, locationId, rewardEnabled, rewardProfile));
 	}
 }

@@ -27,9 +27,7 @@ final class VASTFullScreenListener
   @Override
   public final void onVastError(int errorMessageId)
   {
-    StringBuilder sb = new StringBuilder();
-    sb.append("Unable to play VAST Document: Error: ").append(errorMessageId);
-    Log.e(VASTFullScreen.TAG, sb.toString());
+    Log.e(VASTFullScreen.TAG, "Unable to play VAST Document: Error: " + errorMessageId);
     // An error closes the ad as not closed by the user.
     VASTFullScreen.closeFullScreenAd();
   }

@@ -37,9 +37,9 @@ final class VASTFullScreenStarter
     catch (Exception e)
     {
       Log.e("GLAds", "Could not create vast player!" + e.getMessage());
-      // On failure the state is set to 1, which VASTFullScreen.show will not start from.
+      // On failure the state is set to visible, which VASTFullScreen.show will not start from.
       VASTFullScreen.setup();
-      GLAds.setFullScreenAdState(1, false);
+      GLAds.setFullScreenAdState(GLAds.AD_STATE_VISIBLE, false);
     }
   }
 }
