@@ -60,24 +60,24 @@ public class SharkDashShortcut extends Activity
         }
     }
 
-    private void handleTouchEvent(MotionEvent event)
+    private void handleTouchEvent(MotionEvent motionevent)
     {
         // DOWN and MOVE only update highlights; UP triggers the button under the finger.
-        if (event.getAction() != MotionEvent.ACTION_MOVE && event.getAction() != MotionEvent.ACTION_DOWN)
+        if (motionevent.getAction() != MotionEvent.ACTION_MOVE && motionevent.getAction() != MotionEvent.ACTION_DOWN)
         {
-            if (event.getAction() == MotionEvent.ACTION_UP)
+            if (motionevent.getAction() == MotionEvent.ACTION_UP)
             {
-                if (isOverTheButton(event.getX(), event.getY(), wallpaperButton))
+                if (isOverTheButton(motionevent.getX(), motionevent.getY(), wallpaperButton))
                 {
                     openWallpaperChooser();
                 }
-                if (isOverTheButton(event.getX(), event.getY(), adsButton))
+                if (isOverTheButton(motionevent.getX(), motionevent.getY(), adsButton))
                 {
                     openAdsLink();
                 }
                 // The spare button is hit-tested but has no action on release.
-                isOverTheButton(event.getX(), event.getY(), spareButton);
-                if (isOverTheButton(event.getX(), event.getY(), moreButton))
+                isOverTheButton(motionevent.getX(), motionevent.getY(), spareButton);
+                if (isOverTheButton(motionevent.getX(), motionevent.getY(), moreButton))
                 {
                     openStoreLink();
                 }
@@ -89,7 +89,7 @@ public class SharkDashShortcut extends Activity
             }
         } else
         {
-            if (isOverTheButton(event.getX(), event.getY(), wallpaperButton))
+            if (isOverTheButton(motionevent.getX(), motionevent.getY(), wallpaperButton))
             {
                 wallpaperButton.setBackgroundResource(R.drawable.button_pressed);
                 wallpaperButton.setTextColor(Color.WHITE);
@@ -98,7 +98,7 @@ public class SharkDashShortcut extends Activity
                 wallpaperButton.setBackgroundResource(R.drawable.button_normal);
                 wallpaperButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButton(event.getX(), event.getY(), adsButton))
+            if (isOverTheButton(motionevent.getX(), motionevent.getY(), adsButton))
             {
                 adsButton.setBackgroundResource(R.drawable.button_pressed);
                 adsButton.setTextColor(Color.WHITE);
@@ -107,7 +107,7 @@ public class SharkDashShortcut extends Activity
                 adsButton.setBackgroundResource(R.drawable.button_normal);
                 adsButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButton(event.getX(), event.getY(), moreButton))
+            if (isOverTheButton(motionevent.getX(), motionevent.getY(), moreButton))
             {
                 moreButton.setBackgroundResource(R.drawable.button_pressed);
                 moreButton.setTextColor(Color.WHITE);
@@ -249,74 +249,74 @@ public class SharkDashShortcut extends Activity
     }
 
     // Touch coordinates are relative to the touched button; the height offsets map them onto the other stacked buttons
-    public final void handleButtonTouch(MotionEvent event, Button button)
+    public final void handleButtonTouch(MotionEvent motionevent, Button button)
     {
-        if (event.getAction() != MotionEvent.ACTION_MOVE && event.getAction() != MotionEvent.ACTION_DOWN)
+        if (motionevent.getAction() != MotionEvent.ACTION_MOVE && motionevent.getAction() != MotionEvent.ACTION_DOWN)
         {
-            if (event.getAction() == MotionEvent.ACTION_UP)
+            if (motionevent.getAction() == MotionEvent.ACTION_UP)
             {
                 if (button.equals(wallpaperButton))
                 {
-                    if (isOverTheButtonLocal(event.getX(), event.getY(), wallpaperButton))
+                    if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY(), wallpaperButton))
                     {
                         openWallpaperChooser();
                     }
                     // Offsets assume stacked buttons of equal height; for example, with 100px
                     // buttons, y=250 on the wallpaper button becomes y=50 on the ads button.
-                    if (isOverTheButtonLocal(event.getX(), event.getY() - adsButton.getHeight() * 2, adsButton))
+                    if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() - adsButton.getHeight() * 2, adsButton))
                     {
                         openAdsLink();
                     }
-                    isOverTheButtonLocal(event.getX(), event.getY() + spareButton.getHeight(), spareButton);
-                    if (isOverTheButtonLocal(event.getX(), event.getY() - moreButton.getHeight(), moreButton))
+                    isOverTheButtonLocal(motionevent.getX(), motionevent.getY() + spareButton.getHeight(), spareButton);
+                    if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() - moreButton.getHeight(), moreButton))
                     {
                         openStoreLink();
                     }
                 } else
                 if (button.equals(adsButton))
                 {
-                    if (isOverTheButtonLocal(event.getX(), event.getY() + wallpaperButton.getHeight() * 2, wallpaperButton))
+                    if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() + wallpaperButton.getHeight() * 2, wallpaperButton))
                     {
                         openWallpaperChooser();
                     }
-                    if (isOverTheButtonLocal(event.getX(), event.getY(), adsButton))
+                    if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY(), adsButton))
                     {
                         openAdsLink();
                     }
-                    isOverTheButtonLocal(event.getX(), event.getY() + spareButton.getHeight() * 3, spareButton);
-                    if (isOverTheButtonLocal(event.getX(), event.getY() + moreButton.getHeight(), moreButton))
+                    isOverTheButtonLocal(motionevent.getX(), motionevent.getY() + spareButton.getHeight() * 3, spareButton);
+                    if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() + moreButton.getHeight(), moreButton))
                     {
                         openStoreLink();
                     }
                 } else
                 if (button.equals(spareButton))
                 {
-                    if (isOverTheButtonLocal(event.getX(), event.getY() - wallpaperButton.getHeight(), wallpaperButton))
+                    if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() - wallpaperButton.getHeight(), wallpaperButton))
                     {
                         openWallpaperChooser();
                     }
-                    if (isOverTheButtonLocal(event.getX(), event.getY() - adsButton.getHeight() * 3, adsButton))
+                    if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() - adsButton.getHeight() * 3, adsButton))
                     {
                         openAdsLink();
                     }
-                    isOverTheButtonLocal(event.getX(), event.getY(), spareButton);
-                    if (isOverTheButtonLocal(event.getX(), event.getY() - moreButton.getHeight() * 2, moreButton))
+                    isOverTheButtonLocal(motionevent.getX(), motionevent.getY(), spareButton);
+                    if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() - moreButton.getHeight() * 2, moreButton))
                     {
                         openStoreLink();
                     }
                 } else
                 if (button.equals(moreButton))
                 {
-                    if (isOverTheButtonLocal(event.getX(), event.getY() + wallpaperButton.getHeight(), wallpaperButton))
+                    if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() + wallpaperButton.getHeight(), wallpaperButton))
                     {
                         openWallpaperChooser();
                     }
-                    if (isOverTheButtonLocal(event.getX(), event.getY() - adsButton.getHeight(), adsButton))
+                    if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() - adsButton.getHeight(), adsButton))
                     {
                         openAdsLink();
                     }
-                    isOverTheButtonLocal(event.getX(), event.getY() + spareButton.getHeight() * 2, spareButton);
-                    if (isOverTheButtonLocal(event.getX(), event.getY(), moreButton))
+                    isOverTheButtonLocal(motionevent.getX(), motionevent.getY() + spareButton.getHeight() * 2, spareButton);
+                    if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY(), moreButton))
                     {
                         openStoreLink();
                     }
@@ -332,7 +332,7 @@ public class SharkDashShortcut extends Activity
         } else
         if (button.equals(wallpaperButton))
         {
-            if (isOverTheButtonLocal(event.getX(), event.getY(), wallpaperButton))
+            if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY(), wallpaperButton))
             {
                 wallpaperButton.setBackgroundResource(R.drawable.button_pressed);
                 wallpaperButton.setTextColor(Color.WHITE);
@@ -341,7 +341,7 @@ public class SharkDashShortcut extends Activity
                 wallpaperButton.setBackgroundResource(R.drawable.button_normal);
                 wallpaperButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButtonLocal(event.getX(), event.getY() - adsButton.getHeight() * 2, adsButton))
+            if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() - adsButton.getHeight() * 2, adsButton))
             {
                 adsButton.setBackgroundResource(R.drawable.button_pressed);
                 adsButton.setTextColor(Color.WHITE);
@@ -350,7 +350,7 @@ public class SharkDashShortcut extends Activity
                 adsButton.setBackgroundResource(R.drawable.button_normal);
                 adsButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButtonLocal(event.getX(), event.getY() - moreButton.getHeight(), moreButton))
+            if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() - moreButton.getHeight(), moreButton))
             {
                 moreButton.setBackgroundResource(R.drawable.button_pressed);
                 moreButton.setTextColor(Color.WHITE);
@@ -363,7 +363,7 @@ public class SharkDashShortcut extends Activity
         } else
         if (button.equals(adsButton))
         {
-            if (isOverTheButtonLocal(event.getX(), event.getY() + wallpaperButton.getHeight() * 2, wallpaperButton))
+            if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() + wallpaperButton.getHeight() * 2, wallpaperButton))
             {
                 wallpaperButton.setBackgroundResource(R.drawable.button_pressed);
                 wallpaperButton.setTextColor(Color.WHITE);
@@ -372,7 +372,7 @@ public class SharkDashShortcut extends Activity
                 wallpaperButton.setBackgroundResource(R.drawable.button_normal);
                 wallpaperButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButtonLocal(event.getX(), event.getY(), adsButton))
+            if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY(), adsButton))
             {
                 adsButton.setBackgroundResource(R.drawable.button_pressed);
                 adsButton.setTextColor(Color.WHITE);
@@ -381,7 +381,7 @@ public class SharkDashShortcut extends Activity
                 adsButton.setBackgroundResource(R.drawable.button_normal);
                 adsButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButtonLocal(event.getX(), event.getY() + moreButton.getHeight(), moreButton))
+            if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() + moreButton.getHeight(), moreButton))
             {
                 moreButton.setBackgroundResource(R.drawable.button_pressed);
                 moreButton.setTextColor(Color.WHITE);
@@ -394,7 +394,7 @@ public class SharkDashShortcut extends Activity
         } else
         if (button.equals(spareButton))
         {
-            if (isOverTheButtonLocal(event.getX(), event.getY() - wallpaperButton.getHeight(), wallpaperButton))
+            if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() - wallpaperButton.getHeight(), wallpaperButton))
             {
                 wallpaperButton.setBackgroundResource(R.drawable.button_pressed);
                 wallpaperButton.setTextColor(Color.WHITE);
@@ -403,7 +403,7 @@ public class SharkDashShortcut extends Activity
                 wallpaperButton.setBackgroundResource(R.drawable.button_normal);
                 wallpaperButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButtonLocal(event.getX(), event.getY() - adsButton.getHeight() * 3, adsButton))
+            if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() - adsButton.getHeight() * 3, adsButton))
             {
                 adsButton.setBackgroundResource(R.drawable.button_pressed);
                 adsButton.setTextColor(Color.WHITE);
@@ -412,7 +412,7 @@ public class SharkDashShortcut extends Activity
                 adsButton.setBackgroundResource(R.drawable.button_normal);
                 adsButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButtonLocal(event.getX(), event.getY() - moreButton.getHeight() * 2, moreButton))
+            if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() - moreButton.getHeight() * 2, moreButton))
             {
                 moreButton.setBackgroundResource(R.drawable.button_pressed);
                 moreButton.setTextColor(Color.WHITE);
@@ -425,7 +425,7 @@ public class SharkDashShortcut extends Activity
         } else
         if (button.equals(moreButton))
         {
-            if (isOverTheButtonLocal(event.getX(), event.getY() + wallpaperButton.getHeight(), wallpaperButton))
+            if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() + wallpaperButton.getHeight(), wallpaperButton))
             {
                 wallpaperButton.setBackgroundResource(R.drawable.button_pressed);
                 wallpaperButton.setTextColor(Color.WHITE);
@@ -434,7 +434,7 @@ public class SharkDashShortcut extends Activity
                 wallpaperButton.setBackgroundResource(R.drawable.button_normal);
                 wallpaperButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButtonLocal(event.getX(), event.getY() - adsButton.getHeight(), adsButton))
+            if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY() - adsButton.getHeight(), adsButton))
             {
                 adsButton.setBackgroundResource(R.drawable.button_pressed);
                 adsButton.setTextColor(Color.WHITE);
@@ -443,7 +443,7 @@ public class SharkDashShortcut extends Activity
                 adsButton.setBackgroundResource(R.drawable.button_normal);
                 adsButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButtonLocal(event.getX(), event.getY(), moreButton))
+            if (isOverTheButtonLocal(motionevent.getX(), motionevent.getY(), moreButton))
             {
                 moreButton.setBackgroundResource(R.drawable.button_pressed);
                 moreButton.setTextColor(Color.WHITE);
@@ -530,22 +530,22 @@ public class SharkDashShortcut extends Activity
         super.onStart();
     }
 
-    public boolean onTouchEvent(MotionEvent event)
+    public boolean onTouchEvent(MotionEvent motionevent)
     {
-        if (event.getAction() != MotionEvent.ACTION_MOVE && event.getAction() != MotionEvent.ACTION_DOWN)
+        if (motionevent.getAction() != MotionEvent.ACTION_MOVE && motionevent.getAction() != MotionEvent.ACTION_DOWN)
         {
-            if (event.getAction() == MotionEvent.ACTION_UP)
+            if (motionevent.getAction() == MotionEvent.ACTION_UP)
             {
-                if (isOverTheButton(event.getX(), event.getY(), wallpaperButton))
+                if (isOverTheButton(motionevent.getX(), motionevent.getY(), wallpaperButton))
                 {
                     openWallpaperChooser();
                 }
-                if (isOverTheButton(event.getX(), event.getY(), adsButton))
+                if (isOverTheButton(motionevent.getX(), motionevent.getY(), adsButton))
                 {
                     openAdsLink();
                 }
-                isOverTheButton(event.getX(), event.getY(), spareButton);
-                if (isOverTheButton(event.getX(), event.getY(), moreButton))
+                isOverTheButton(motionevent.getX(), motionevent.getY(), spareButton);
+                if (isOverTheButton(motionevent.getX(), motionevent.getY(), moreButton))
                 {
                     openStoreLink();
                 }
@@ -555,7 +555,7 @@ public class SharkDashShortcut extends Activity
             }
         } else
         {
-            if (isOverTheButton(event.getX(), event.getY(), wallpaperButton))
+            if (isOverTheButton(motionevent.getX(), motionevent.getY(), wallpaperButton))
             {
                 wallpaperButton.setBackgroundResource(R.drawable.button_pressed);
                 wallpaperButton.setTextColor(Color.WHITE);
@@ -564,7 +564,7 @@ public class SharkDashShortcut extends Activity
                 wallpaperButton.setBackgroundResource(R.drawable.button_normal);
                 wallpaperButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButton(event.getX(), event.getY(), adsButton))
+            if (isOverTheButton(motionevent.getX(), motionevent.getY(), adsButton))
             {
                 adsButton.setBackgroundResource(R.drawable.button_pressed);
                 adsButton.setTextColor(Color.WHITE);
@@ -573,7 +573,7 @@ public class SharkDashShortcut extends Activity
                 adsButton.setBackgroundResource(R.drawable.button_normal);
                 adsButton.setTextColor(Color.BLACK);
             }
-            if (isOverTheButton(event.getX(), event.getY(), moreButton))
+            if (isOverTheButton(motionevent.getX(), motionevent.getY(), moreButton))
             {
                 moreButton.setBackgroundResource(R.drawable.button_pressed);
                 moreButton.setTextColor(Color.WHITE);
