@@ -60,7 +60,6 @@ public final class h extends c.a {
         // The handle is unwrapped the same way as in a(d). The static unregisterForContextMenu is
         // called on the Fragment class, so the held fragment is not used in this step.
         View view = (View) e.e(wrapped);
-        Fragment fragment = this.a;
         Fragment.unregisterForContextMenu(view);
     }
 
