@@ -25,7 +25,7 @@ final class KeyboardVisibilityListener implements
 		// A visible frame of 80% or less of the view height means the soft keyboard is shown
 		if ((double) visibleHeight / (double) view.getHeight() > 0.8D) {
 			browser.keyboardVisible = false;
-			// INVISIBLE hides the controls while keeping their layout space.
+			// The controls show here; INVISIBLE, below, hides them but keeps their layout space.
 			browser.controlsView.setVisibility(View.VISIBLE);
 		} else {
 			browser.keyboardVisible = true;
